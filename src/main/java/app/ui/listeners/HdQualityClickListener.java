@@ -1,0 +1,37 @@
+package app.ui.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.tordabex.ptvsports.worldcup2019.activities.EventsActivity;
+
+/**
+ * Click listener for hd quality view (when hd button clicked)
+ * This class is responsible for setting the streaming quality as "HD"
+ *
+ * Here is the task performed in this class
+ * 1. Dismiss the streaming quality dialog
+ * 2. Set HDquality value as "true"
+ * 3. Call showInterstitialAd method
+ */
+
+public class HdQualityClickListener implements View.OnClickListener {
+    public final EventsActivity activity;
+    public final Dialog dialog;
+
+    public HdQualityClickListener(EventsActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Dismissing is skipped on a null dialog or finishing activity, but HD is still set and
+        // the ad step still runs.
+        if (dialog != null && !activity.isFinishing()) {
+            dialog.dismiss();
+        }
+        activity.isHdQuality = true;
+        activity.showInterstitialAd();
+    }
+}

@@ -1,0 +1,117 @@
+package com.tordabex.ptvsports.worldcup2019.model;
+
+import androidx.annotation.Keep;
+
+import e.f.d.r.b;
+
+@Keep
+public class EventList {
+
+    @b("eventName")
+    public String eventName;
+    @b("eventPicUrl")
+    public String eventPicUrl;
+    /**
+     * hdVideoUrl and sdVideoUrl are separate fields. Either one can be null on its own.
+     */
+    @b("hdVideoUrl")
+    public String hdVideoUrl;
+    /**
+     * These Boolean fields are boxed and start as null. EventCustomModel takes primitive booleans,
+     * so passing an unset one to its constructor throws NullPointerException when it is unboxed.
+     */
+    @b("isExtractUrl")
+    public Boolean isExtractUrl;
+    @b("isItemShow")
+    public Boolean isItemShow;
+    @b("isQualityAvailable")
+    public Boolean isQualityAvailable;
+    @b("isSponsorAd")
+    public Boolean isSponsorAd;
+    @b("isTokenAdded")
+    public Boolean isTokenAdded;
+    @b("sdVideoUrl")
+    public String sdVideoUrl;
+    @b("sponsorAdClickUrl")
+    public String sponsorAdClickUrl;
+
+    public String getEventName() {
+        return eventName;
+    }
+
+    public String getEventPicUrl() {
+        return eventPicUrl;
+    }
+
+    public String getHdVideoUrl() {
+        return hdVideoUrl;
+    }
+
+    public Boolean getIsExtractUrl() {
+        return isExtractUrl;
+    }
+
+    public Boolean getIsItemShow() {
+        return isItemShow;
+    }
+
+    public Boolean getIsQualityAvailable() {
+        return isQualityAvailable;
+    }
+
+    public Boolean getIsSponsorAd() {
+        return isSponsorAd;
+    }
+
+    public Boolean getIsTokenAdded() {
+        return isTokenAdded;
+    }
+
+    public String getSdVideoUrl() {
+        return sdVideoUrl;
+    }
+
+    public String getSponsorAdClickUrl() {
+        return sponsorAdClickUrl;
+    }
+
+    public void setEventName(String eventName) {
+        this.eventName = eventName;
+    }
+
+    public void setEventPicUrl(String eventPicUrl) {
+        this.eventPicUrl = eventPicUrl;
+    }
+
+    public void setHdVideoUrl(String hdVideoUrl) {
+        this.hdVideoUrl = hdVideoUrl;
+    }
+
+    public void setIsExtractUrl(Boolean isExtractUrl) {
+        this.isExtractUrl = isExtractUrl;
+    }
+
+    public void setIsItemShow(Boolean isItemShow) {
+        this.isItemShow = isItemShow;
+    }
+
+    public void setIsQualityAvailable(Boolean isQualityAvailable) {
+        this.isQualityAvailable = isQualityAvailable;
+    }
+
+    public void setIsSponsorAd(Boolean isSponsorAd) {
+        this.isSponsorAd = isSponsorAd;
+    }
+
+    public void setIsTokenAdded(Boolean isTokenAdded) {
+        this.isTokenAdded = isTokenAdded;
+    }
+
+    public void setSdVideoUrl(String sdVideoUrl) {
+        this.sdVideoUrl = sdVideoUrl;
+    }
+
+    public void setSponsorAdClickUrl(String sponsorAdClickUrl) {
+        this.sponsorAdClickUrl = sponsorAdClickUrl;
+    }
+}

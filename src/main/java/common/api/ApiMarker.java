@@ -1,0 +1,7 @@
+package common.api;
+
+/**
+ * Empty marker interface; implementors gain no methods through it.
+ */
+public interface ApiMarker {
+}

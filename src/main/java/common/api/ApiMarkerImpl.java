@@ -1,0 +1,7 @@
+package common.api;
+
+/**
+ * Final, stateless implementation of the marker, with no fields or behaviour.
+ */
+public final class ApiMarkerImpl implements ApiMarker {
+}
