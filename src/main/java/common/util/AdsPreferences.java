@@ -125,13 +125,13 @@ public final class AdsPreferences {
      */
     public static List<AdmobAds> getAdmobAds(Context context) {
         Gson gson = new Gson();
-        Type type = new AdmobAdsTypeToken().type;
+        Type type = new AdmobAdsTypeToken().getType();
         return gson.fromJson(prefs.getString("admobAdsList", ""), type);
     }
 
     public static List<FacebookAds> getFacebookAds(Context context) {
         Gson gson = new Gson();
-        Type type = new FacebookAdsTypeToken().type;
+        Type type = new FacebookAdsTypeToken().getType();
         return gson.fromJson(prefs.getString("facebookAdsList", ""), type);
     }
 
@@ -140,7 +140,7 @@ public final class AdsPreferences {
 
     public static List<SponsorAdsList> getSponsorAds(Context context) {
         Gson gson = new Gson();
-        Type type = new SponsorAdsTypeToken().type;
+        Type type = new SponsorAdsTypeToken().getType();
         return gson.fromJson(prefs.getString("sponsorAdsList", ""), type);
     }
 

@@ -16,8 +16,11 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.tordabex.ptvsports.worldcup2019.R;
 import com.tordabex.ptvsports.worldcup2019.model.CategoryList;
 
-import e.c.a.h_2;
-import e.c.a.q.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -152,24 +155,24 @@ public class SubCategoryAdapter extends BaseAdapter {
         if (categories.get(position).getCategoryPicUrl() != null &&
                 !categories.get(position).getCategoryPicUrl().isEmpty() &&
                 categories.get(position).getCategoryPicUrl().startsWith("http")) {
-            h_2<Drawable> request = e.c.a.b.b(context).a(categories.get(position).getCategoryPicUrl()).a(randomImages.get(position).intValue());
+            RequestBuilder<Drawable> request = Glide.with(context).load(categories.get(position).getCategoryPicUrl()).placeholder(randomImages.get(position).intValue());
             // holder is assigned in two branches, so it is not effectively final and the anonymous
             // class cannot capture it directly.
             final ViewHolder finalHolder = holder;
-            request.a(new d_2<Drawable>() {
+            request.listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean a(Drawable resource, Object model, e.c.a.q.h.h_2<Drawable> target, e.c.a.m.a dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean a(@Nullable GlideException e, Object model, e.c.a.q.h.h_2<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     // fall back to the random placeholder image when loading fails
                     finalHolder.matchBg.setImageResource(randomImages.get(position));
                     return false;
                 }
             });
-            request.a(holder.matchBg);
+            request.into(holder.matchBg);
         } else {
             // This is set on every bind so a recycled row never shows the previous item's image.
             holder.matchBg.setImageResource(randomImages.get(position));

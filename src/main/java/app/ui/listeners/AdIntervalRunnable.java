@@ -5,7 +5,7 @@ import com.tordabex.ptvsports.worldcup2019.activities.VideoPlayerActivity;
 import com.tordabex.ptvsports.worldcup2019.model.AdmobAds;
 import com.tordabex.ptvsports.worldcup2019.model.FacebookAds;
 
-import common.util.f_2;
+import common.util.AdsPreferences;
 
 /**
  * Runnable class for showing ads in interval
@@ -36,7 +36,7 @@ public class AdIntervalRunnable implements Runnable {
             try {
                 // The interval is read again each cycle, in minutes with a default of 3: 3 * 60000
                 // = 180000 ms. Values above 35791 overflow the int product.
-                Thread.sleep(f_2.a_4.getInt("admobIntervalTime", 3) * 60000);
+                Thread.sleep(AdsPreferences.prefs.getInt("admobIntervalTime", 3) * 60000);
                 // The ad work is posted to the handler so that it does not run on this sleeping
                 // thread.
                 activity.handler.post(new Runnable() {
@@ -44,18 +44,18 @@ public class AdIntervalRunnable implements Runnable {
                     public void run() {
                         // Nothing happens while the player is not resumed or intervals are off,
                         // and the count then stays unchanged.
-                        if (activity.isResumed && f_2.a_4.getBoolean("isAdsInterval", false)) {
+                        if (activity.isResumed && AdsPreferences.prefs.getBoolean("isAdsInterval", false)) {
                             HomeActivity.clickCount++;
                             //Odd counts prefer Admob, even counts prefer Facebook
                             if (HomeActivity.clickCount % 2 == 1) {
                                 // Entry 9 of each ad list decides showing here, and there is no
                                 // f_2 check as in the click listeners.
                                 if (activity.interstitialAd != null && activity.interstitialAd.isLoaded() &&
-                                        ((AdmobAds) f_2.a(activity.context).get(9)).getIsAdShow()) {
+                                        ((AdmobAds) AdsPreferences.getAdmobAds(activity.context).get(9)).getIsAdShow()) {
                                     activity.showInterstitialAd();
                                 } else {
                                     if (activity.facebookInterstitialAd != null && activity.facebookInterstitialAd.isAdLoaded() &&
-                                            ((FacebookAds) f_2.b(activity.context).get(9)).getIsAdShow()) {
+                                            ((FacebookAds) AdsPreferences.getFacebookAds(activity.context).get(9)).getIsAdShow()) {
                                         if (activity.facebookInterstitialAd != null && activity.facebookInterstitialAd.isAdLoaded()) {
                                             try {
                                                 activity.facebookInterstitialAd.show();
@@ -69,7 +69,7 @@ public class AdIntervalRunnable implements Runnable {
 
                             if (HomeActivity.clickCount % 2 == 0) {
                                 if (activity.facebookInterstitialAd != null && activity.facebookInterstitialAd.isAdLoaded() &&
-                                        ((FacebookAds) f_2.b(activity.context).get(9)).getIsAdShow()) {
+                                        ((FacebookAds) AdsPreferences.getFacebookAds(activity.context).get(9)).getIsAdShow()) {
                                     if (activity.facebookInterstitialAd != null && activity.facebookInterstitialAd.isAdLoaded()) {
                                         try {
                                             activity.facebookInterstitialAd.show();
@@ -77,7 +77,7 @@ public class AdIntervalRunnable implements Runnable {
                                     }
                                 } else {
                                     if (activity.interstitialAd != null && activity.interstitialAd.isLoaded() &&
-                                            ((AdmobAds) f_2.a(activity.context).get(9)).getIsAdShow()) {
+                                            ((AdmobAds) AdsPreferences.getAdmobAds(activity.context).get(9)).getIsAdShow()) {
                                         activity.showInterstitialAd();
                                     } else {
                                         activity.showStartAppAd();

@@ -8,7 +8,7 @@ import com.tordabex.ptvsports.worldcup2019.activities.HomeActivity;
 import com.tordabex.ptvsports.worldcup2019.model.AdmobAds;
 import com.tordabex.ptvsports.worldcup2019.model.FacebookAds;
 
-import common.util.f_2;
+import common.util.AdsPreferences;
 
 import java.util.ArrayList;
 
@@ -54,13 +54,13 @@ public class CategoryItemClickListener implements AdapterView.OnItemClickListene
             // and entry 6 of its ad list allows showing; otherwise the next network is tried, with
             // StartApp last.
             if (categoryActivity.admobInterstitial != null && categoryActivity.admobInterstitial.isLoaded()
-                    && f_2.a()
-                    && ((AdmobAds) f_2.a(categoryActivity.appContext).get(6)).getIsAdShow()) {
+                    && AdsPreferences.isAdmobAdsShow()
+                    && ((AdmobAds) AdsPreferences.getAdmobAds(categoryActivity.appContext).get(6)).getIsAdShow()) {
                 categoryActivity.showAdmobInterstitial();
             } else {
                 if (categoryActivity.facebookInterstitial != null && categoryActivity.facebookInterstitial.isAdLoaded()
-                        && f_2.c()
-                        && ((FacebookAds) f_2.b(categoryActivity.appContext).get(6)).getIsAdShow()) {
+                        && AdsPreferences.isFacebookAdsShow()
+                        && ((FacebookAds) AdsPreferences.getFacebookAds(categoryActivity.appContext).get(6)).getIsAdShow()) {
                     if (categoryActivity.facebookInterstitial != null && categoryActivity.facebookInterstitial.isAdLoaded()) {
                         // Any Throwable from show() is swallowed, so a failed Facebook display
                         // shows nothing and does not fall back to another network.
@@ -78,8 +78,8 @@ public class CategoryItemClickListener implements AdapterView.OnItemClickListene
         // per click.
         if (HomeActivity.clickCount % 2 == 0) {
             if (categoryActivity.facebookInterstitial != null && categoryActivity.facebookInterstitial.isAdLoaded()
-                    && f_2.c()
-                    && ((FacebookAds) f_2.b(categoryActivity.appContext).get(6)).getIsAdShow()) {
+                    && AdsPreferences.isFacebookAdsShow()
+                    && ((FacebookAds) AdsPreferences.getFacebookAds(categoryActivity.appContext).get(6)).getIsAdShow()) {
                 if (categoryActivity.facebookInterstitial != null && categoryActivity.facebookInterstitial.isAdLoaded()) {
                     try {
                         categoryActivity.facebookInterstitial.show();
@@ -87,8 +87,8 @@ public class CategoryItemClickListener implements AdapterView.OnItemClickListene
                 }
             } else {
                 if (categoryActivity.admobInterstitial != null && categoryActivity.admobInterstitial.isLoaded()
-                        && f_2.a()
-                        && ((AdmobAds) f_2.a(categoryActivity.appContext).get(6)).getIsAdShow()) {
+                        && AdsPreferences.isAdmobAdsShow()
+                        && ((AdmobAds) AdsPreferences.getAdmobAds(categoryActivity.appContext).get(6)).getIsAdShow()) {
                     categoryActivity.showAdmobInterstitial();
                 } else {
                     categoryActivity.showStartAppAd();

@@ -11,8 +11,11 @@ import com.tordabex.ptvsports.worldcup2019.model.AppSettings;
 import app.util.CategoryListType;
 import app.util.KeyEncoder;
 
-import common.util.f_2;
-import e.f.c.h.s;
+import common.util.AdsPreferences;
+import crypto.AppDetailsCipher;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.List;
 
@@ -26,7 +29,7 @@ import java.util.List;
  * 3. Fetch categories either from the server or from the local storage as per the setting
  */
 
-public class CategorySettingsListener implements s {
+public class CategorySettingsListener implements ValueEventListener {
     public final CategoryActivity activity;
 
     public CategorySettingsListener(CategoryActivity activity) {
@@ -34,32 +37,32 @@ public class CategorySettingsListener implements s {
     }
 
     @Override
-    public void a(e.f.c.h.a dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         // A null result leaves everything untouched: nothing is cleared and nothing is fetched.
-        activity.appSettings = e.f.c.h.w.z0.n.a.a(dataSnapshot.a_4.a_4.getValue(), AppSettings.class);
+        activity.appSettings = dataSnapshot.getValue(AppSettings.class);
         if (activity.appSettings != null) {
 
             if (activity.appSettings.getIsAppDetailsDatabaseClear()) {
-                if (f_2.a_4.contains("AppDetailsJson")) {
-                    f_2.b.remove("AppDetailsJson");
-                    f_2.b.commit();
+                if (AdsPreferences.prefs.contains("AppDetailsJson")) {
+                    AdsPreferences.editor.remove("AppDetailsJson");
+                    AdsPreferences.editor.commit();
                 }
-                if (f_2.a_4.contains("AppDetailsDbVersion")) {
-                    f_2.b.remove("AppDetailsDbVersion");
-                    f_2.b.commit();
+                if (AdsPreferences.prefs.contains("AppDetailsDbVersion")) {
+                    AdsPreferences.editor.remove("AppDetailsDbVersion");
+                    AdsPreferences.editor.commit();
                 }
             }
 
             // Removing categoryListDbVersion makes the version check below read the 0.0 default,
             // so any positive server version then forces a fetch.
             if (activity.appSettings.getIsCategoryDatabaseClear()) {
-                if (f_2.a_4.contains("jsonCategoryList")) {
-                    f_2.b.remove("jsonCategoryList");
-                    f_2.b.commit();
+                if (AdsPreferences.prefs.contains("jsonCategoryList")) {
+                    AdsPreferences.editor.remove("jsonCategoryList");
+                    AdsPreferences.editor.commit();
                 }
-                if (f_2.a_4.contains("categoryListDbVersion")) {
-                    f_2.b.remove("categoryListDbVersion");
-                    f_2.b.commit();
+                if (AdsPreferences.prefs.contains("categoryListDbVersion")) {
+                    AdsPreferences.editor.remove("categoryListDbVersion");
+                    AdsPreferences.editor.commit();
                 }
             }
 
@@ -67,7 +70,7 @@ public class CategorySettingsListener implements s {
             // one, e.g. 2.0 against a stored 1.5; an equal or older version uses the local copy.
             if (!activity.appSettings.getIsCategoryDatabaseSave()) {
                 activity.fetchCategories(activity.appSettings);
-            } else if (activity.appSettings.getCategoryDatabaseVersion() > f_2.a_4.getFloat("categoryListDbVersion", 0.0F)) {
+            } else if (activity.appSettings.getCategoryDatabaseVersion() > AdsPreferences.prefs.getFloat("categoryListDbVersion", 0.0F)) {
                 activity.fetchCategories(activity.appSettings);
             } else {
                 // The stored list is decoded only while no filtered list is in memory; otherwise
@@ -84,7 +87,7 @@ public class CategorySettingsListener implements s {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    String categoriesJson = e.f.c.q.o.b(f_2.a_4.getString("jsonCategoryList", ""), key);
+                    String categoriesJson = AppDetailsCipher.decrypt(AdsPreferences.prefs.getString("jsonCategoryList", ""), key);
                     activity.showCategories((List) new Gson().fromJson(categoriesJson, new CategoryListType().getType()));
                 } else {
                     activity.checkAppDetails();
@@ -94,7 +97,7 @@ public class CategorySettingsListener implements s {
     }
 
     @Override
-    public void a(e.f.c.h.b databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
         // The message text is set only for a non-null error, but the retry and message views are
         // shown either way.
         CategoryActivity.loadSource = 1;
@@ -103,7 +106,7 @@ public class CategorySettingsListener implements s {
         activity.findViewById(R.id.progressBar).setVisibility(View.GONE);
         activity.findViewById(R.id.retry).setVisibility(View.VISIBLE);
         if (databaseError != null) {
-            ((TextView) activity.findViewById(R.id.notification_text)).setText(databaseError.b);
+            ((TextView) activity.findViewById(R.id.notification_text)).setText(databaseError.getMessage());
         }
         activity.findViewById(R.id.notification_text).setVisibility(View.VISIBLE);
     }

@@ -8,7 +8,7 @@ import com.tordabex.ptvsports.worldcup2019.activities.EventsActivity;
 
 import app.callbacks.ResultCallback;
 
-import common.util.f_2;
+import common.util.AdsPreferences;
 
 /**
  * Callback for the result of fetching data from server on EventActivity
@@ -36,8 +36,8 @@ public class EventsNetworkCallback implements ResultCallback {
             if (result != null && !result.isEmpty()) {
                 // For example "ab\r\ncd" is stored as "abcd".
                 result = result.replace("\n", "").replace("\r", "");
-                f_2.b.putString("address", result);
-                f_2.b.commit();
+                AdsPreferences.editor.putString("address", result);
+                AdsPreferences.editor.commit();
             }
 
         } else {

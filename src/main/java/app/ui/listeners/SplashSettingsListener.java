@@ -7,8 +7,10 @@ import com.tordabex.ptvsports.worldcup2019.R;
 import com.tordabex.ptvsports.worldcup2019.activities.SplashActivity;
 import com.tordabex.ptvsports.worldcup2019.model.AppSettings;
 
-import common.util.f_2;
-import e.f.c.h.s;
+import common.util.AdsPreferences;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * ValueEventListener class implemented for fetching settings value
@@ -20,7 +22,7 @@ import e.f.c.h.s;
  * 3. Check whether to store app details to local database (Which has been returned from database)
  */
 
-public class SplashSettingsListener implements s {
+public class SplashSettingsListener implements ValueEventListener {
     public final SplashActivity activity;
 
     public SplashSettingsListener(SplashActivity activity) {
@@ -28,44 +30,44 @@ public class SplashSettingsListener implements s {
     }
 
     @Override
-    public void a(e.f.c.h.a dataSnapshot) {
-        activity.appSettings = e.f.c.h.w.z0.n.a.a(dataSnapshot.a_4.a_4.getValue(), AppSettings.class);
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        activity.appSettings = dataSnapshot.getValue(AppSettings.class);
         if (activity.appSettings != null) {
 
             // The cache is cleared once per new appCacheId: the id is stored afterwards, so the
             // same id from the server skips the clear. A missing stored id reads as 0.
             if (activity.appSettings.getIsAppClearCache()) {
                 int appCacheId = activity.appSettings.getAppCacheId();
-                if (appCacheId != f_2.a_4.getInt("appCacheId", 0)) {
+                if (appCacheId != AdsPreferences.prefs.getInt("appCacheId", 0)) {
                     try {
                         SplashActivity.deleteDir(activity.context.getCacheDir());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    f_2.b.putInt("appCacheId", activity.appSettings.getAppCacheId());
-                    f_2.b.commit();
+                    AdsPreferences.editor.putInt("appCacheId", activity.appSettings.getAppCacheId());
+                    AdsPreferences.editor.commit();
                 }
             }
             if (activity.appSettings.getIsAppClearSharedPref()) {
                 int appSharedPrefId = activity.appSettings.getAppSharedPrefId();
-                if (appSharedPrefId != f_2.a_4.getInt("appSharedPrefId", 0)) {
+                if (appSharedPrefId != AdsPreferences.prefs.getInt("appSharedPrefId", 0)) {
                     // The full clear also drops appCacheId stored just above, so with cache
                     // clearing on, the next run clears the cache again unless that id is 0.
                     // appSharedPrefId is written back so the same id doesn't clear again.
-                    f_2.b.clear().commit();
-                    f_2.b.putInt("appSharedPrefId", activity.appSettings.getAppSharedPrefId());
-                    f_2.b.commit();
+                    AdsPreferences.editor.clear().commit();
+                    AdsPreferences.editor.putInt("appSharedPrefId", activity.appSettings.getAppSharedPrefId());
+                    AdsPreferences.editor.commit();
                 }
             }
 
             if (activity.appSettings.getIsAppDetailsDatabaseClear()) {
-                if (f_2.a_4.contains("AppDetailsJson")) {
-                    f_2.b.remove("AppDetailsJson");
-                    f_2.b.commit();
+                if (AdsPreferences.prefs.contains("AppDetailsJson")) {
+                    AdsPreferences.editor.remove("AppDetailsJson");
+                    AdsPreferences.editor.commit();
                 }
-                if (f_2.a_4.contains("AppDetailsDbVersion")) {
-                    f_2.b.remove("AppDetailsDbVersion");
-                    f_2.b.commit();
+                if (AdsPreferences.prefs.contains("AppDetailsDbVersion")) {
+                    AdsPreferences.editor.remove("AppDetailsDbVersion");
+                    AdsPreferences.editor.commit();
                 }
             }
 
@@ -73,7 +75,7 @@ public class SplashSettingsListener implements s {
             // one, e.g. 3.0 against 2.5; otherwise the local copy is loaded.
             if (!activity.appSettings.getIsAppDetailsDatabaseSave()) {
                 activity.fetchAppDetails(activity.appSettings);
-            } else if (activity.appSettings.getAppDetailsDatabaseVersion() > f_2.a_4.getFloat("AppDetailsDbVersion", 0.0F)) {
+            } else if (activity.appSettings.getAppDetailsDatabaseVersion() > AdsPreferences.prefs.getFloat("AppDetailsDbVersion", 0.0F)) {
                 activity.fetchAppDetails(activity.appSettings);
             } else {
                 activity.loadLocalAppDetails();
@@ -82,7 +84,7 @@ public class SplashSettingsListener implements s {
     }
 
     @Override
-    public void a(e.f.c.h.b databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
         // The message text is set only for a non-null error, but the retry and message views are
         // shown either way.
         SplashActivity.loadSource = 1;
@@ -90,7 +92,7 @@ public class SplashSettingsListener implements s {
         activity.findViewById(R.id.progressBar).setVisibility(View.GONE);
         activity.findViewById(R.id.retry).setVisibility(View.VISIBLE);
         if (databaseError != null) {
-            ((TextView) activity.findViewById(R.id.notification_text)).setText(databaseError.b);
+            ((TextView) activity.findViewById(R.id.notification_text)).setText(databaseError.getMessage());
         }
         activity.findViewById(R.id.notification_text).setVisibility(View.VISIBLE);
     }

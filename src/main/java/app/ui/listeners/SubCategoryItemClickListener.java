@@ -8,7 +8,7 @@ import com.tordabex.ptvsports.worldcup2019.activities.SubCategoryActivity;
 import com.tordabex.ptvsports.worldcup2019.model.AdmobAds;
 import com.tordabex.ptvsports.worldcup2019.model.FacebookAds;
 
-import common.util.f_2;
+import common.util.AdsPreferences;
 
 import java.util.ArrayList;
 
@@ -47,13 +47,13 @@ public class SubCategoryItemClickListener implements AdapterView.OnItemClickList
             // and entry 7 of its ad list allows showing; otherwise the next is tried, with
             // StartApp last.
             if (activity.admobInterstitial != null && activity.admobInterstitial.isLoaded()
-                    && f_2.a()
-                    && ((AdmobAds) f_2.a(activity.context).get(7)).getIsAdShow()) {
+                    && AdsPreferences.isAdmobAdsShow()
+                    && ((AdmobAds) AdsPreferences.getAdmobAds(activity.context).get(7)).getIsAdShow()) {
                 activity.showAdmobInterstitial();
             } else {
                 if (activity.facebookInterstitial != null && activity.facebookInterstitial.isAdLoaded()
-                        && f_2.c()
-                        && ((FacebookAds) f_2.b(activity.context).get(7)).getIsAdShow()) {
+                        && AdsPreferences.isFacebookAdsShow()
+                        && ((FacebookAds) AdsPreferences.getFacebookAds(activity.context).get(7)).getIsAdShow()) {
                     if (activity.facebookInterstitial != null && activity.facebookInterstitial.isAdLoaded()) {
                         // Any Throwable from show() is swallowed, so a failed Facebook display
                         // shows nothing and does not fall back.
@@ -70,8 +70,8 @@ public class SubCategoryItemClickListener implements AdapterView.OnItemClickList
         // The count is not changed after the odd branch, so exactly one branch runs per click.
         if (HomeActivity.clickCount % 2 == 0) {
             if (activity.facebookInterstitial != null && activity.facebookInterstitial.isAdLoaded()
-                    && f_2.c()
-                    && ((FacebookAds) f_2.b(activity.context).get(7)).getIsAdShow()) {
+                    && AdsPreferences.isFacebookAdsShow()
+                    && ((FacebookAds) AdsPreferences.getFacebookAds(activity.context).get(7)).getIsAdShow()) {
                 if (activity.facebookInterstitial != null && activity.facebookInterstitial.isAdLoaded()) {
                     try {
                         activity.facebookInterstitial.show();
@@ -79,8 +79,8 @@ public class SubCategoryItemClickListener implements AdapterView.OnItemClickList
                 }
             } else {
                 if (activity.admobInterstitial != null && activity.admobInterstitial.isLoaded()
-                        && f_2.a()
-                        && ((AdmobAds) f_2.a(activity.context).get(7)).getIsAdShow()) {
+                        && AdsPreferences.isAdmobAdsShow()
+                        && ((AdmobAds) AdsPreferences.getAdmobAds(activity.context).get(7)).getIsAdShow()) {
                     activity.showAdmobInterstitial();
                 } else {
                     activity.showStartAppAd();

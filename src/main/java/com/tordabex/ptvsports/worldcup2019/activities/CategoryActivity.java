@@ -62,14 +62,14 @@ import app.sports.stream.core.common.AppDetailsDataEvent;
 import app.sports.stream.core.common.AppDetailsEvent;
 import app.sports.stream.core.common.CategoryEvent;
 import app.sports.stream.core.common.CategorySelectedEvent;
-import app.sports.stream.core.common.KeyEncoder;
+import app.util.KeyEncoder;
 import app.sports.stream.core.common.LoadErrorEvent;
 import app.sports.stream.core.common.LoadErrorMessageEvent;
 import app.ui.listeners.CategoryItemClickListener;
 import app.ui.listeners.CategorySettingsListener;
-import common.util.f_2;
-import e.f.c.q.o;
-import k.a.a.c_2;
+import common.util.AdsPreferences;
+import crypto.AppDetailsCipher;
+import org.greenrobot.eventbus.EventBus;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -130,13 +130,13 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
         if (categoryAdapter != null) {
             String text = searchEditText.getText().toString().toLowerCase(Locale.getDefault());
             String query = text.toLowerCase(Locale.getDefault());
-            categoryAdapter.items.clear();
+            categoryAdapter.categories.clear();
             if (query.length() == 0) {
-                categoryAdapter.items.addAll(categoryAdapter.allItems);
+                categoryAdapter.categories.addAll(categoryAdapter.categoryCopy);
             } else {
-                for (CategoryList category : categoryAdapter.allItems) {
+                for (CategoryList category : categoryAdapter.categoryCopy) {
                     if (category.getCategoryName().toLowerCase(Locale.getDefault()).contains(query)) {
-                        categoryAdapter.items.add(category);
+                        categoryAdapter.categories.add(category);
                     }
                 }
             }
@@ -197,19 +197,19 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
         // In this class, index 1 of the ad lists is the banner slot and index 6 the interstitial
         // slot. Whenever these branches run, the lists must hold at least seven entries or get()
         // throws.
-        if(f_2.b()){
-            admobBanner.setAdUnitId(f_2.a(appContext).get(1).getAdUId());
-            admobInterstitial.setAdUnitId(f_2.a(appContext).get(6).getAdUId());
+        if(AdsPreferences.isAdmobOnline()){
+            admobBanner.setAdUnitId(AdsPreferences.getAdmobAds(appContext).get(1).getAdUId());
+            admobInterstitial.setAdUnitId(AdsPreferences.getAdmobAds(appContext).get(6).getAdUId());
         }
         else{
             admobBanner.setAdUnitId("YOUR_ADMOB_BANNER_AD_UNIT_ID");
             admobInterstitial.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID");
         }
 
-        if (f_2.d()) {
-            facebookBanner = new com.facebook.ads.AdView(appContext, f_2.b(appContext).get(1).getAdUId(),
+        if (AdsPreferences.isFacebookOnline()) {
+            facebookBanner = new com.facebook.ads.AdView(appContext, AdsPreferences.getFacebookAds(appContext).get(1).getAdUId(),
                     com.facebook.ads.AdSize.BANNER_HEIGHT_50);
-            facebookInterstitial = new InterstitialAd(this, f_2.b(appContext).get(6).getAdUId());
+            facebookInterstitial = new InterstitialAd(this, AdsPreferences.getFacebookAds(appContext).get(6).getAdUId());
         }
         else {
             facebookBanner = new com.facebook.ads.AdView(appContext, getString(R.string.fb_banner_category), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
@@ -225,15 +225,15 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
         // Banner priority: the sponsor image first, then Facebook, then AdMob, then StartApp. The
         // same fallback chain is repeated in each branch below and in the Glide failure callback,
         // so keep them identical.
-        if (f_2.e()) {
+        if (AdsPreferences.isSponsorAds()) {
             // The size check only proves the list is non-empty, but get(2) needs at least three
             // entries.
-            if(f_2.c(appContext)!=null&&f_2.c(appContext).size()>0) {
+            if(AdsPreferences.getSponsorAds(appContext)!=null&&AdsPreferences.getSponsorAds(appContext).size()>0) {
                 /********sponsor ads*********/
-                if (f_2.c(appContext).get(2).getIsAdShow()) {
+                if (AdsPreferences.getSponsorAds(appContext).get(2).getIsAdShow()) {
                     bannerImage.setVisibility(View.VISIBLE);
                     RequestBuilder<Drawable> glideRequest = Glide.with(appContext)
-                            .load(f_2.c(appContext).get(2).getAdUrlImage());
+                            .load(AdsPreferences.getSponsorAds(appContext).get(2).getAdUrlImage());
                     // Both callbacks return false, so Glide still runs its default target
                     // handling. On success it sets the drawable on bannerImage; on failure the
                     // banner chain takes over.
@@ -241,11 +241,11 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException p1, Object p2, Target<Drawable> p3, boolean p4) {
                             bannerImage.setVisibility(View.GONE);
-                            if (f_2.c()&&f_2.b(appContext).get(1).getIsAdShow())
+                            if (AdsPreferences.isFacebookAdsShow()&&AdsPreferences.getFacebookAds(appContext).get(1).getIsAdShow())
                                 showFacebookBanner();
-                            else if (f_2.a()&&f_2.a(appContext).get(1).getIsAdShow())
+                            else if (AdsPreferences.isAdmobAdsShow()&&AdsPreferences.getAdmobAds(appContext).get(1).getIsAdShow())
                                 showAdmobBanner();
-                            else if (f_2.f()){
+                            else if (AdsPreferences.isStartAppAdsShow()){
                                 LinearLayout adContainer = findViewById(R.id.layout_banner_bottom);
                                 showStartAppBanner(adContainer);
                             }
@@ -265,7 +265,7 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
                             try {
                                 // The target URL is read at click time, so it reflects whatever
                                 // list f_2.c returns then, not the list at setup.
-                                String url = f_2.c(appContext).get(2).getClickAdToGo();
+                                String url = AdsPreferences.getSponsorAds(appContext).get(2).getClickAdToGo();
                                 Intent i = new Intent(Intent.ACTION_VIEW);
                                 i.setData(Uri.parse(url));
                                 startActivity(i);
@@ -276,33 +276,33 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
                     });
                 } else {
                     bannerImage.setVisibility(View.GONE);
-                    if (f_2.c()&&f_2.b(appContext).get(1).getIsAdShow())
+                    if (AdsPreferences.isFacebookAdsShow()&&AdsPreferences.getFacebookAds(appContext).get(1).getIsAdShow())
                         showFacebookBanner();
-                    else if (f_2.a()&&f_2.a(appContext).get(1).getIsAdShow())
+                    else if (AdsPreferences.isAdmobAdsShow()&&AdsPreferences.getAdmobAds(appContext).get(1).getIsAdShow())
                         showAdmobBanner();
-                    else if (f_2.f()){
+                    else if (AdsPreferences.isStartAppAdsShow()){
                         LinearLayout adContainer = findViewById(R.id.layout_banner_bottom);
                         showStartAppBanner(adContainer);
                     }
                 }
             }else {
                 bannerImage.setVisibility(View.GONE);
-                if (f_2.c()&&f_2.b(appContext).get(1).getIsAdShow())
+                if (AdsPreferences.isFacebookAdsShow()&&AdsPreferences.getFacebookAds(appContext).get(1).getIsAdShow())
                     showFacebookBanner();
-                else if (f_2.a()&&f_2.a(appContext).get(1).getIsAdShow())
+                else if (AdsPreferences.isAdmobAdsShow()&&AdsPreferences.getAdmobAds(appContext).get(1).getIsAdShow())
                     showAdmobBanner();
-                else if (f_2.f()){
+                else if (AdsPreferences.isStartAppAdsShow()){
                     LinearLayout adContainer = findViewById(R.id.layout_banner_bottom);
                     showStartAppBanner(adContainer);
                 }
             }
         } else {
             bannerImage.setVisibility(View.GONE);
-            if (f_2.c()&&f_2.b(appContext).get(1).getIsAdShow())
+            if (AdsPreferences.isFacebookAdsShow()&&AdsPreferences.getFacebookAds(appContext).get(1).getIsAdShow())
                 showFacebookBanner();
-            else if (f_2.a()&&f_2.a(appContext).get(1).getIsAdShow())
+            else if (AdsPreferences.isAdmobAdsShow()&&AdsPreferences.getAdmobAds(appContext).get(1).getIsAdShow())
                 showAdmobBanner();
-            else if (f_2.f()){
+            else if (AdsPreferences.isStartAppAdsShow()){
                 LinearLayout adContainer = findViewById(R.id.layout_banner_bottom);
                 showStartAppBanner(adContainer);
             }
@@ -320,14 +320,14 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
      */
     public final void loadData(){
 
-        if (f_2.e(getApplicationContext())) {
+        if (AdsPreferences.isNetworkConnected(getApplicationContext())) {
             listLayout.setVisibility(View.GONE);
             findViewById(R.id.no_data_internet_layout).setVisibility(View.VISIBLE);
             findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.notification_text)).setText("Loading\n Please wait...");
             findViewById(R.id.notification_text).setVisibility(View.VISIBLE);
             if (loadSource == 1) {
-                if (f_2.e(getApplicationContext())){
+                if (AdsPreferences.isNetworkConnected(getApplicationContext())){
                     appSettingsListener= new CategorySettingsListener(CategoryActivity.this);
                     // The listener stays attached and fires on every later change to the settings
                     // node. It is removed in onDestroy.
@@ -372,8 +372,8 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
     public void loadInterstitialAds() {
         if(admobInterstitial!=null) {
             if (!admobInterstitial.isLoaded()) {
-                if (f_2.a()) {
-                    if(f_2.a(appContext).get(6).getIsAdShow())
+                if (AdsPreferences.isAdmobAdsShow()) {
+                    if(AdsPreferences.getAdmobAds(appContext).get(6).getIsAdShow())
                         admobInterstitial.loadAd(adRequest);
                 }
             }
@@ -381,15 +381,15 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
 
         if(facebookInterstitial!=null) {
             if (!facebookInterstitial.isAdLoaded()) {
-                if (f_2.c()) {
-                    if(f_2.b(appContext).get(6).getIsAdShow())
+                if (AdsPreferences.isFacebookAdsShow()) {
+                    if(AdsPreferences.getFacebookAds(appContext).get(6).getIsAdShow())
                         facebookInterstitial.loadAd();
                 }
             }
         }
         if(startAppAd!=null) {
             if (!startAppAd.isReady()) {
-                if (f_2.f()) {
+                if (AdsPreferences.isStartAppAdsShow()) {
                     startAppAd.loadAd(StartAppAd.AdMode.AUTOMATIC);
                 }
             }
@@ -408,9 +408,9 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
         facebookBanner.setAdListener(new com.facebook.ads.AdListener() {
             @Override
             public void onError(Ad p1, AdError p2) {
-                if (f_2.a()&&f_2.a(appContext).get(1).getIsAdShow())
+                if (AdsPreferences.isAdmobAdsShow()&&AdsPreferences.getAdmobAds(appContext).get(1).getIsAdShow())
                     showAdmobBanner();
-                else if (f_2.f()){
+                else if (AdsPreferences.isStartAppAdsShow()){
                     LinearLayout adContainer = findViewById(R.id.layout_banner_bottom);
                     showStartAppBanner(adContainer);
                 }
@@ -445,7 +445,7 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
             @Override
             public void onAdFailedToLoad(int p1) {
                 super.onAdFailedToLoad(p1);
-                if (f_2.f()){
+                if (AdsPreferences.isStartAppAdsShow()){
                     showStartAppBanner(layout);
                 }
             }
@@ -480,12 +480,12 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
     }
 
     /**
-     * Shows StartApp only when it is ready, the network is up and f_2.f() allows it. Otherwise the
+     * Shows StartApp only when it is ready, the network is up and AdsPreferences.isStartAppAdsShow() allows it. Otherwise the
      * category opens at once. Both the hidden and not-displayed callbacks open the category, so
      * the user moves on either way.
      */
     public void showStartAppAd(){
-        if (startAppAd != null&&startAppAd.isNetworkAvailable()&& startAppAd.isReady()&&f_2.f()) {
+        if (startAppAd != null&&startAppAd.isNetworkAvailable()&& startAppAd.isReady()&&AdsPreferences.isStartAppAdsShow()) {
             startAppAd.showAd(new AdDisplayListener() {
                 @Override
                 public void adHidden(com.startapp.android.publish.adsCommon.Ad p1) {
@@ -675,8 +675,8 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
             if (items.get(i).getIsItemShow())
                 filteredCategories.add(items.get(i));
             if (items.get(i).getIsDatabaseClear()) {
-                f_2.c(items.get(i).getCategoryId());
-                f_2.b(items.get(i).getCategoryId());
+                AdsPreferences.removeJson(items.get(i).getCategoryId());
+                AdsPreferences.removeDbVersion(items.get(i).getCategoryId());
             }
         }
 
@@ -689,8 +689,8 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
 
         // Needs at least one shown item, with selectedIndex below the shown count, or get()
         // throws. Both events carry the same category.
-        c_2.b().b(new CategoryEvent(filteredCategories.get(selectedIndex)));
-        c_2.b().b(new CategorySelectedEvent(filteredCategories.get(selectedIndex)));
+        EventBus.getDefault().post(new CategoryEvent(filteredCategories.get(selectedIndex)));
+        EventBus.getDefault().post(new CategorySelectedEvent(filteredCategories.get(selectedIndex)));
 
         checkAppDetails();
     }
@@ -705,16 +705,16 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
         if (!appSettings.getIsAppDetailsDatabaseSave()) {
             fetchAppDetails(appSettings);
         } else {
-            if (appSettings.getAppDetailsDatabaseVersion() > f_2.a_4.getFloat("AppDetailsDbVersion", 0.0F)) {
+            if (appSettings.getAppDetailsDatabaseVersion() > AdsPreferences.prefs.getFloat("AppDetailsDbVersion", 0.0F)) {
                 fetchAppDetails(appSettings);
             }   else if(appDetails==null){
-                applyAppDetails(f_2.a(appContext,appSettings.getAppAuthKey1(),appSettings.getAppAuthKey2()));
+                applyAppDetails(AdsPreferences.getAppDetails(appContext, appSettings.getAppAuthKey1(), appSettings.getAppAuthKey2()));
             }
         }
     }
 
     public void fetchAppDetails(final AppSettings setting) {
-        if (f_2.e(getApplicationContext())) {
+        if (AdsPreferences.isNetworkConnected(getApplicationContext())) {
             appDetailsListener=new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
@@ -725,11 +725,11 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
                     if (setting.getIsAppDetailsDatabaseSave()) {
                         if(appDetailsListener!=null)
                             appDetailsRef.removeEventListener(appDetailsListener);
-                        f_2.a(appContext, fetchedAppDetails,setting.getAppAuthKey1(),setting.getAppAuthKey2());
+                        AdsPreferences.saveAppDetails(appContext, fetchedAppDetails, setting.getAppAuthKey1(), setting.getAppAuthKey2());
                         // The version is written after the data, so an interrupted save leaves the
                         // old version and causes a refetch next time.
-                        f_2.b.putFloat("AppDetailsDbVersion", setting.getAppDetailsDatabaseVersion());
-                        f_2.b.commit();
+                        AdsPreferences.editor.putFloat("AppDetailsDbVersion", setting.getAppDetailsDatabaseVersion());
+                        AdsPreferences.editor.commit();
                     }
                     applyAppDetails(fetchedAppDetails);
                 }
@@ -745,8 +745,8 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
                     if (databaseError != null) {
                         ((TextView) findViewById(R.id.notification_text)).setText(databaseError.getMessage());
                         // Both error events are posted only when an error object exists.
-                        c_2.b().b(new LoadErrorEvent(databaseError.getMessage()));
-                        c_2.b().b(new LoadErrorMessageEvent(databaseError.getMessage()));
+                        EventBus.getDefault().post(new LoadErrorEvent(databaseError.getMessage()));
+                        EventBus.getDefault().post(new LoadErrorMessageEvent(databaseError.getMessage()));
                     }
                     findViewById(R.id.notification_text).setVisibility(View.VISIBLE);
                 }
@@ -759,7 +759,7 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
     }
 
     public void fetchCategories(final AppSettings setting) {
-        if (f_2.e(getApplicationContext())) {
+        if (AdsPreferences.isNetworkConnected(getApplicationContext())) {
             categoryListener=new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
@@ -780,13 +780,13 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        String categoryJson = o.c(new Gson().toJson(categories), key);
-                        f_2.b.putString("jsonCategoryList", categoryJson);
-                        f_2.b.commit();
+                        String categoryJson = AppDetailsCipher.encrypt(new Gson().toJson(categories), key);
+                        AdsPreferences.editor.putString("jsonCategoryList", categoryJson);
+                        AdsPreferences.editor.commit();
                         // The version is written only after the list, so a stored version never
                         // points at a list that was not written.
-                        f_2.b.putFloat("categoryListDbVersion", setting.getCategoryDatabaseVersion());
-                        f_2.b.commit();
+                        AdsPreferences.editor.putFloat("categoryListDbVersion", setting.getCategoryDatabaseVersion());
+                        AdsPreferences.editor.commit();
                     }
                     showCategories(categories);
                 }
@@ -819,60 +819,60 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
     public void applyAppDetails(final AppDetails appDetail) {
         if (appDetail != null) {
             appDetails = appDetail;
-            f_2.b.putBoolean("isAdsInterval", appDetail.getIsAdsInterval());
-            f_2.b.commit();
+            AdsPreferences.editor.putBoolean("isAdsInterval", appDetail.getIsAdsInterval());
+            AdsPreferences.editor.commit();
             // The interval time is written only when intervals are enabled; otherwise the previous
             // value stays.
             if (appDetail.getIsAdsInterval()) {
-                f_2.b.putInt("admobIntervalTime", appDetail.getAdsIntervalTime());
-                f_2.b.commit();
+                AdsPreferences.editor.putInt("admobIntervalTime", appDetail.getAdsIntervalTime());
+                AdsPreferences.editor.commit();
             }
-            f_2.b.putBoolean("isAdmobOnline", appDetail.getIsAdmobOnline());
-            f_2.b.commit();
-            f_2.b.putBoolean("isFacebookOnline", appDetail.getIsFacebookOnline());
-            f_2.b.commit();
-            f_2.b.putBoolean("isStartAppOnline", appDetail.getIsStartAppOnline());
-            f_2.b.commit();
+            AdsPreferences.editor.putBoolean("isAdmobOnline", appDetail.getIsAdmobOnline());
+            AdsPreferences.editor.commit();
+            AdsPreferences.editor.putBoolean("isFacebookOnline", appDetail.getIsFacebookOnline());
+            AdsPreferences.editor.commit();
+            AdsPreferences.editor.putBoolean("isStartAppOnline", appDetail.getIsStartAppOnline());
+            AdsPreferences.editor.commit();
 
             // App ids are written only for networks marked online, so an earlier id is kept when a
             // network goes offline.
             if (appDetail.getIsAdmobOnline()) {
-                f_2.b.putString("admobAppId", appDetail.getAdmobAppId());
-                f_2.b.commit();
+                AdsPreferences.editor.putString("admobAppId", appDetail.getAdmobAppId());
+                AdsPreferences.editor.commit();
             }
             // The ad lists are always written. A null list is stored as the JSON text "null".
-            f_2.b.putString("admobAdsList", new Gson().toJson(appDetail.getAdmobAds()));
-            f_2.b.commit();
+            AdsPreferences.editor.putString("admobAdsList", new Gson().toJson(appDetail.getAdmobAds()));
+            AdsPreferences.editor.commit();
 
             if (appDetail.getIsFacebookOnline()) {
-                f_2.b.putString("facebookAppId", appDetail.getFacebookAppId());
-                f_2.b.commit();
+                AdsPreferences.editor.putString("facebookAppId", appDetail.getFacebookAppId());
+                AdsPreferences.editor.commit();
             }
-            f_2.b.putString("facebookAdsList", new Gson().toJson(appDetail.getFacebookAds()));
-            f_2.b.commit();
+            AdsPreferences.editor.putString("facebookAdsList", new Gson().toJson(appDetail.getFacebookAds()));
+            AdsPreferences.editor.commit();
 
-            f_2.b.putBoolean("isSponsorAds", appDetail.getIsSponsorAdsShow());
-            f_2.b.commit();
+            AdsPreferences.editor.putBoolean("isSponsorAds", appDetail.getIsSponsorAdsShow());
+            AdsPreferences.editor.commit();
             if (appDetail.getIsSponsorAdsShow()) {
-                f_2.b.putString("sponsorAdsList", new Gson().toJson(appDetail.getSponsorAdsList()));
-                f_2.b.commit();
-            } else if (f_2.a_4.contains("sponsorAdsList")) {
-                f_2.b.remove("sponsorAdsList");
-                f_2.b.commit();
+                AdsPreferences.editor.putString("sponsorAdsList", new Gson().toJson(appDetail.getSponsorAdsList()));
+                AdsPreferences.editor.commit();
+            } else if (AdsPreferences.prefs.contains("sponsorAdsList")) {
+                AdsPreferences.editor.remove("sponsorAdsList");
+                AdsPreferences.editor.commit();
             }
 
             if (appDetail.getIsStartAppOnline()) {
-                f_2.b.putString("startAppId", appDetail.getStartAppId());
-                f_2.b.commit();
+                AdsPreferences.editor.putString("startAppId", appDetail.getStartAppId());
+                AdsPreferences.editor.commit();
             }
-            f_2.b.putBoolean("isAdmobAdsShow", appDetail.getIsAdmobAdsShow());
-            f_2.b.commit();
-            f_2.b.putBoolean("isFacebookAdsShow", appDetail.getIsFacebookAdsShow());
-            f_2.b.commit();
-            f_2.b.putBoolean("isStartAppAdsShow", appDetail.getIsStartAppAdsShow());
-            f_2.b.commit();
-            f_2.b.putBoolean("isBannerPlayer", appDetail.getIsBannerPlayer());
-            f_2.b.commit();
+            AdsPreferences.editor.putBoolean("isAdmobAdsShow", appDetail.getIsAdmobAdsShow());
+            AdsPreferences.editor.commit();
+            AdsPreferences.editor.putBoolean("isFacebookAdsShow", appDetail.getIsFacebookAdsShow());
+            AdsPreferences.editor.commit();
+            AdsPreferences.editor.putBoolean("isStartAppAdsShow", appDetail.getIsStartAppAdsShow());
+            AdsPreferences.editor.commit();
+            AdsPreferences.editor.putBoolean("isBannerPlayer", appDetail.getIsBannerPlayer());
+            AdsPreferences.editor.commit();
 
             // appDetails is the same object as appDetail, so clearing these lists also clears them
             // on appDetail. The events therefore carry details without ad lists, which are already
@@ -880,8 +880,8 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
             appDetails.setAdmobAds(null);
             appDetails.setFacebookAds(null);
             appDetails.setSponsorAdsList(null);
-            c_2.b().b(new AppDetailsEvent(appDetails));
-            c_2.b().b(new AppDetailsDataEvent(appDetails));
+            EventBus.getDefault().post(new AppDetailsEvent(appDetails));
+            EventBus.getDefault().post(new AppDetailsDataEvent(appDetails));
 
             if (appDetail.getSuspendApp()) {
                 String messageText = appDetail.getSuspendAppMessage();

@@ -40,11 +40,11 @@ import app.ui.listeners.EventsNetworkCallback;
 import com.app.sports.core.network.IpErrorListener;
 import com.app.sports.core.network.IpResponseListener;
 import com.app.sports.core.network.RequestHelper;
-import com.app.sports.core.util.AppDetailsEvent;
-import com.app.sports.core.util.CategoriesEvent;
-import com.app.sports.core.util.DatabaseErrorEvent;
+import app.sports.stream.core.common.AppDetailsEvent;
+import app.sports.stream.core.common.CategoryEvent;
+import app.sports.stream.core.common.LoadErrorEvent;
 import com.app.sports.core.util.EventListType;
-import com.app.sports.core.util.KeyEncoder;
+import app.util.KeyEncoder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
@@ -75,8 +75,8 @@ import com.startapp.android.publish.ads.banner.Banner;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener;
 
-import common.util.f_2;
-import e.f.c.q.o;
+import common.util.AdsPreferences;
+import crypto.AppDetailsCipher;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -138,7 +138,7 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
      */
     public final void checkConnectionAndLoad(final boolean isCheckIp) {
         loadFromNetwork = isCheckIp;
-        if (f_2.e(getApplicationContext())) {
+        if (AdsPreferences.isNetworkConnected(getApplicationContext())) {
             listLayout.setVisibility(View.GONE);
 
             findViewById(R.id.no_data_internet_layout).setVisibility(View.VISIBLE);
@@ -217,7 +217,7 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
 
         // Gson returns null for a null string, so a missing extra finishes the activity below.
         category = new Gson().fromJson(categoryString, CategoryList.class);
-        appDetails = f_2.a(context, authKey1, authKey2);
+        appDetails = AdsPreferences.getAppDetails(context, authKey1, authKey2);
 
         // return stops onCreate here, so no views, ads or Firebase reference are set up.
         if (category == null || appDetails == null) {
@@ -258,17 +258,17 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
 
         // Throughout this class, index 3 of the remote ad lists is the banner slot and index 8 is
         // the interstitial slot.
-        if (f_2.b()) {
-            admobBanner.setAdUnitId(f_2.a(context).get(3).getAdUId());
-            admobInterstitial.setAdUnitId(f_2.a(context).get(8).getAdUId());
+        if (AdsPreferences.isAdmobOnline()) {
+            admobBanner.setAdUnitId(AdsPreferences.getAdmobAds(context).get(3).getAdUId());
+            admobInterstitial.setAdUnitId(AdsPreferences.getAdmobAds(context).get(8).getAdUId());
         } else {
             admobBanner.setAdUnitId("ADMOB_BANNER_AD_UNIT_ID");
             admobInterstitial.setAdUnitId("ADMOB_INTERSTITIAL_AD_UNIT_ID");
         }
-        if (f_2.d()) {
-            facebookBanner = new com.facebook.ads.AdView(context, f_2.b(context).get(3).getAdUId(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        if (AdsPreferences.isFacebookOnline()) {
+            facebookBanner = new com.facebook.ads.AdView(context, AdsPreferences.getFacebookAds(context).get(3).getAdUId(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 
-            facebookInterstitial = new InterstitialAd(this, f_2.b(context).get(8).getAdUId());
+            facebookInterstitial = new InterstitialAd(this, AdsPreferences.getFacebookAds(context).get(8).getAdUId());
         } else {
             facebookBanner = new com.facebook.ads.AdView(context, getString(R.string.fb_banner_event), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
             facebookInterstitial = new InterstitialAd(this, getString(R.string.fb_interstitial_event));
@@ -285,29 +285,29 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
         // The sponsor image (index 4 of f_2.c) is shown only when every check passes; the null and
         // size checks short-circuit before get(4) is read. Otherwise the fallback order is
         // Facebook, then AdMob, then StartApp.
-        if (!f_2.e() || f_2.c(context) == null ||
-                f_2.c(context).size() <= 0 || !f_2.c(context).get(4).getIsAdShow()) {
+        if (!AdsPreferences.isSponsorAds() || AdsPreferences.getSponsorAds(context) == null ||
+                AdsPreferences.getSponsorAds(context).size() <= 0 || !AdsPreferences.getSponsorAds(context).get(4).getIsAdShow()) {
             sponsorBannerImage.setVisibility(View.GONE);
-            if (f_2.c() && f_2.b(context).get(3).getIsAdShow()) {
+            if (AdsPreferences.isFacebookAdsShow() && AdsPreferences.getFacebookAds(context).get(3).getIsAdShow()) {
                 showFacebookBanner();
-            } else if (f_2.a() && f_2.a(context).get(3).getIsAdShow()) {
+            } else if (AdsPreferences.isAdmobAdsShow() && AdsPreferences.getAdmobAds(context).get(3).getIsAdShow()) {
                 showAdmobBanner();
-            } else if (f_2.f()) {
+            } else if (AdsPreferences.isStartAppAdsShow()) {
                 addStartAppBanner((LinearLayout) findViewById(R.id.layout_banner_bottom));
             }
         } else {
             sponsorBannerImage.setVisibility(View.VISIBLE);
 
-            RequestBuilder<Drawable> request = Glide.with(context).load(f_2.c(context).get(4).getAdUrlImage());
+            RequestBuilder<Drawable> request = Glide.with(context).load(AdsPreferences.getSponsorAds(context).get(4).getAdUrlImage());
             request.listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResources) {
                     sponsorBannerImage.setVisibility(View.GONE);
-                    if (f_2.c() && f_2.b(context).get(3).getIsAdShow()) {
+                    if (AdsPreferences.isFacebookAdsShow() && AdsPreferences.getFacebookAds(context).get(3).getIsAdShow()) {
                         showFacebookBanner();
-                    } else if (f_2.a() && f_2.a(context).get(3).getIsAdShow()) {
+                    } else if (AdsPreferences.isAdmobAdsShow() && AdsPreferences.getAdmobAds(context).get(3).getIsAdShow()) {
                         showAdmobBanner();
-                    } else if (f_2.f()) {
+                    } else if (AdsPreferences.isStartAppAdsShow()) {
                         addStartAppBanner((LinearLayout) findViewById(R.id.layout_banner_bottom));
                     }
                     return false;
@@ -324,7 +324,7 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
                 @Override
                 public void onClick(View v) {
                     try {
-                        String sponsorClickUrl = f_2.c(context).get(4).getClickAdToGo();
+                        String sponsorClickUrl = AdsPreferences.getSponsorAds(context).get(4).getClickAdToGo();
 
                         Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(sponsorClickUrl));
 
@@ -359,12 +359,12 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDatabaseErrorEvent(DatabaseErrorEvent event) {
+    public void onDatabaseErrorEvent(LoadErrorEvent event) {
 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDataChangeCategories(CategoriesEvent event) {
+    public void onDataChangeCategories(CategoryEvent event) {
         // Passing false means a cached category is not reloaded; only a Firebase fetch can follow.
         this.category = event.category;
         loadCachedEvents(false);
@@ -480,13 +480,13 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
         if (eventAdapter != null) {
             String text = searchEditText.getText().toString().toLowerCase(Locale.getDefault());
             String query = text.toLowerCase(Locale.getDefault());
-            eventAdapter.displayedEvents.clear();
+            eventAdapter.events.clear();
             if (query.length() == 0) {
-                eventAdapter.displayedEvents.addAll(eventAdapter.originalEvents);
+                eventAdapter.events.addAll(eventAdapter.eventsCopy);
             } else {
-                for (EventCustomModel model : eventAdapter.originalEvents) {
+                for (EventCustomModel model : eventAdapter.eventsCopy) {
                     if (model.getEventName().toLowerCase(Locale.getDefault()).contains(query)) {
-                        eventAdapter.displayedEvents.add(model);
+                        eventAdapter.events.add(model);
                     }
                 }
             }
@@ -503,7 +503,7 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
         if (!category.getIsDatabaseSave()) {
             fetchEventsFromFirebase();
         } else {
-            if (category.getDatabaseVersion() > f_2.a(category.getCategoryId())) {
+            if (category.getDatabaseVersion() > AdsPreferences.getDbVersion(category.getCategoryId())) {
                 fetchEventsFromFirebase();
             } else {
                 if (isFromNetwork) {
@@ -520,7 +520,7 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
 
                     // The cache key is the category id followed by "Json", for example "12Json";
                     // the same key is written in onDataChange.
-                    sp_categoryJson = o.b(f_2.a_4.getString(category.getCategoryId() + "Json", ""), key);
+                    sp_categoryJson = AppDetailsCipher.decrypt(AdsPreferences.prefs.getString(category.getCategoryId() + "Json", ""), key);
                     List<EventList> eventList = new Gson().fromJson(sp_categoryJson, new EventListType().getType());
 
                     populateEvents(eventList);
@@ -535,7 +535,7 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
      * rebuilds the list.
      */
     public void fetchEventsFromFirebase() {
-        if (f_2.e(getApplicationContext())) {
+        if (AdsPreferences.isNetworkConnected(getApplicationContext())) {
             valueEventListener = new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
@@ -555,15 +555,15 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        String jsonString = o.c(new Gson().toJson(eventList), key);
-                        f_2.b.putString(category.getCategoryId() + "Json", jsonString);
+                        String jsonString = AppDetailsCipher.encrypt(new Gson().toJson(eventList), key);
+                        AdsPreferences.editor.putString(category.getCategoryId() + "Json", jsonString);
                         // commit() writes synchronously, so the cached JSON is in place before the
                         // version that marks it current is stored.
-                        f_2.b.commit();
+                        AdsPreferences.editor.commit();
 
                         // Recording this version makes the next loadCachedEvents read the cache
                         // instead of Firebase, until the category's databaseVersion increases.
-                        f_2.a(category.getCategoryId(), category.getDatabaseVersion());
+                        AdsPreferences.putDbVersion(category.getCategoryId(), category.getDatabaseVersion());
                     }
 
                     populateEvents(eventList);
@@ -887,15 +887,15 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
      */
     public void loadInterstitialAds() {
 
-        if (admobInterstitial != null && !admobInterstitial.isLoaded() && f_2.a() && f_2.a(context).get(8).getIsAdShow()) {
+        if (admobInterstitial != null && !admobInterstitial.isLoaded() && AdsPreferences.isAdmobAdsShow() && AdsPreferences.getAdmobAds(context).get(8).getIsAdShow()) {
             admobInterstitial.loadAd(adRequest);
         }
 
-        if (facebookInterstitial != null && !facebookInterstitial.isAdLoaded() && f_2.c() && f_2.b(context).get(8).getIsAdShow()) {
+        if (facebookInterstitial != null && !facebookInterstitial.isAdLoaded() && AdsPreferences.isFacebookAdsShow() && AdsPreferences.getFacebookAds(context).get(8).getIsAdShow()) {
             facebookInterstitial.loadAd();
         }
 
-        if (startAppAd != null && !startAppAd.isReady() && f_2.f()) {
+        if (startAppAd != null && !startAppAd.isReady() && AdsPreferences.isStartAppAdsShow()) {
             startAppAd.loadAd(StartAppAd.AdMode.AUTOMATIC);
         }
     }
@@ -906,7 +906,7 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
      */
     public void showStartAppAd() {
 
-        if (startAppAd != null && startAppAd.isNetworkAvailable() && startAppAd.isReady() && f_2.f()) {
+        if (startAppAd != null && startAppAd.isNetworkAvailable() && startAppAd.isReady() && AdsPreferences.isStartAppAdsShow()) {
             startAppAd.showAd(new AdDisplayListener() {
                 @Override
                 public void adHidden(com.startapp.android.publish.adsCommon.Ad ad) {
@@ -998,7 +998,21 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
                     }
 
                     new e.b.a.a(EventsActivity.this, cs, false) {
+                        @Override
+                        public void onExtractionComplete(String streamUrl) {
+                            dismissProgressDialog();
+                            openVideoPlayer(streamUrl);
+                        }
 
+                        @Override
+                        public void onExtractionFail(String reason) {
+                            if (isHdQuality) {
+                                Toast.makeText(context, "HD Quality Link not available at the moment.", Toast.LENGTH_LONG).show();
+                            } else {
+                                Toast.makeText(context, "SD Quality Link not available at the moment.", Toast.LENGTH_LONG).show();
+                            }
+                            dismissProgressDialog();
+                        }
                     };
                 } else if (cs.startsWith("https://www.youtube.com/") || cs.startsWith("https://youtu.be/")) {
                     progressDialog = new ProgressDialog(context, R.style.FbExtractorDialog);
@@ -1023,6 +1037,12 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
                             }
                             dismissProgressDialog();
                         }
+
+                        @Override
+                        public void onExtractionComplete(String streamUrl) {
+                            dismissProgressDialog();
+                            openVideoPlayer(streamUrl);
+                        }
                     };
                     extractor.d_4 = true;
                     extractor.execute(cs);
@@ -1038,9 +1058,9 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
                     sdVideoUrl = allEvents.get(currentEventIndex).getHdVideoUrl();
                 }
 
-                // Read from f_2.a_4 under "address"; an absent value contributes "" to the hash
+                // Read from AdsPreferences.prefs under "address"; an absent value contributes "" to the hash
                 // input.
-                String address = f_2.a_4.getString("address", "");
+                String address = AdsPreferences.prefs.getString("address", "");
                 String authUu1 = allEvents.get(currentEventIndex).getAuthKey1();
                 String authUu2 = allEvents.get(currentEventIndex).getAuthKey2();
 
@@ -1166,7 +1186,7 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
 
-                if (f_2.f()) {
+                if (AdsPreferences.isStartAppAdsShow()) {
                     addStartAppBanner(bottomLayout);
                 }
             }
@@ -1188,9 +1208,9 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Ad error callback
-                if (f_2.a() && f_2.a(context).get(3).getIsAdShow()) {
+                if (AdsPreferences.isAdmobAdsShow() && AdsPreferences.getAdmobAds(context).get(3).getIsAdShow()) {
                     showAdmobBanner();
-                } else if (f_2.f()) {
+                } else if (AdsPreferences.isStartAppAdsShow()) {
                     LinearLayout bottomLayout = findViewById(R.id.layout_banner_bottom);
                     addStartAppBanner(bottomLayout);
                 }
@@ -1230,12 +1250,12 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
      * AdMob, then Facebook, then StartApp; even tries Facebook, then AdMob, then StartApp. A
      * negative count leaves -1 for odd values, which matches neither block.
      */
-    public void showInterstitial() {
+    public void showInterstitialAd() {
 
         if (HomeActivity.clickCount % 2 == 1) {
-            if (admobInterstitial != null && admobInterstitial.isLoaded() && f_2.a() && f_2.a(context).get(8).getIsAdShow()) {
+            if (admobInterstitial != null && admobInterstitial.isLoaded() && AdsPreferences.isAdmobAdsShow() && AdsPreferences.getAdmobAds(context).get(8).getIsAdShow()) {
                 showAdmobInterstitial();
-            } else if (facebookInterstitial != null && facebookInterstitial.isAdLoaded() && f_2.c() && f_2.b(context).get(8).getIsAdShow()) {
+            } else if (facebookInterstitial != null && facebookInterstitial.isAdLoaded() && AdsPreferences.isFacebookAdsShow() && AdsPreferences.getFacebookAds(context).get(8).getIsAdShow()) {
                 if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
                     try {
                         // Playback for a Facebook interstitial starts in onInterstitialDismissed,
@@ -1250,14 +1270,14 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
         }
 
         if (HomeActivity.clickCount % 2 == 0) {
-            if (facebookInterstitial != null && facebookInterstitial.isAdLoaded() && f_2.c() && f_2.b(context).get(8).getIsAdShow()) {
+            if (facebookInterstitial != null && facebookInterstitial.isAdLoaded() && AdsPreferences.isFacebookAdsShow() && AdsPreferences.getFacebookAds(context).get(8).getIsAdShow()) {
                 if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
                     try {
                         facebookInterstitial.show();
                     } catch (Throwable ignored) {
                     }
                 }
-            } else if (admobInterstitial != null && admobInterstitial.isLoaded() && f_2.a() && f_2.a(context).get(8).getIsAdShow()) {
+            } else if (admobInterstitial != null && admobInterstitial.isLoaded() && AdsPreferences.isAdmobAdsShow() && AdsPreferences.getAdmobAds(context).get(8).getIsAdShow()) {
                 showAdmobInterstitial();
             } else {
                 showStartAppAd();

@@ -164,7 +164,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         if (AdsPreferences.isSponsorAds() && AdsPreferences.getSponsorAds(context) != null && AdsPreferences.getSponsorAds(context).size() > 0 && AdsPreferences.getSponsorAds(context).get(0).getIsAdShow()) {
             topBannerImage.setVisibility(View.VISIBLE);
             RequestBuilder<Drawable> drawableGlideRequest = Glide.with(context).load(AdsPreferences.getSponsorAds(context).get(0).getAdUrlImage());
-            drawableGlideRequest.a(new RequestListener<Drawable>() {
+            drawableGlideRequest.listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 
@@ -208,7 +208,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         if (AdsPreferences.isSponsorAds() && AdsPreferences.getSponsorAds(context) != null && AdsPreferences.getSponsorAds(context).size() > 1 && AdsPreferences.getSponsorAds(context).get(1).getIsAdShow()) {
             bottomBannerImage.setVisibility(View.VISIBLE);
             RequestBuilder<Drawable> drawableGlideRequest = Glide.with(context).load(AdsPreferences.getSponsorAds(context).get(1).getAdUrlImage());
-            drawableGlideRequest.a(new RequestListener<Drawable>() {
+            drawableGlideRequest.listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 

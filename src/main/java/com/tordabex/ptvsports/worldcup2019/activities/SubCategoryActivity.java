@@ -33,6 +33,11 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
 import com.tordabex.ptvsports.worldcup2019.R;
 import com.tordabex.ptvsports.worldcup2019.model.AppDetails;
@@ -42,27 +47,28 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener;
 
 import ui.adapters.SubCategoryAdapter;
-import app.shared.core.base.common.AppDetailsChangeEvent;
-import app.shared.core.base.common.CategoryChangeEvent;
-import app.shared.core.base.common.CategoryListTypeToken;
-import app.shared.core.base.common.DatabaseErrorEvent;
-import app.shared.core.base.common.KeyEncoder;
+import app.sports.stream.core.common.AppDetailsDataEvent;
+import app.sports.stream.core.common.CategorySelectedEvent;
+import app.util.CategoryListType;
+import app.sports.stream.core.common.LoadErrorMessageEvent;
+import app.util.KeyEncoder;
 import app.ui.listeners.SubCategoryItemClickListener;
-import e.c.a.q.d_2;
-import common.util.f_2;
-import e.f.c.h.a;
-import e.f.c.h.b;
-import e.f.c.h.h_2;
-import e.f.c.h.s;
-import e.f.c.q.o;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import common.util.AdsPreferences;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.GenericTypeIndicator;
+import com.google.firebase.database.ValueEventListener;
+import crypto.AppDetailsCipher;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import k.a.a.c_2;
-import k.a.a.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -87,8 +93,8 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
     public int selectedPosition;
     public AppDetails appDetails;
     public int versionCode;
-    public s valueEventListener;
-    public e.f.c.h.c_2 databaseReference;
+    public ValueEventListener valueEventListener;
+    public DatabaseReference databaseReference;
     /**
      * Starts true so a dialog raised during onCreate can show. onStop clears it and onResume sets
      * it again, so it means "not stopped" rather than strictly resumed. Dialogs are shown only
@@ -117,7 +123,7 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
         authKey2 = getIntent().getStringExtra("authKey2");
 
         category = new Gson().fromJson((categoryJson), CategoryList.class);
-        appDetails = f_2.a(context, authKey1, authKey2);
+        appDetails = AdsPreferences.getAppDetails(context, authKey1, authKey2);
         // Without either value nothing on this screen can be built, so the activity closes before
         // any view, ad or database setup. Every later method assumes category and appDetails are
         // non-null. Gson returns null for a null extra.
@@ -129,7 +135,7 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
         // This runs before versionCode is read at 127 and before any ad object exists. On this
         // first call the expiry check sees versionCode 0 and is skipped. Its loadInterstitialAds
         // call also finds every ad object null and loads nothing. The expiry dialog can therefore
-        // only appear on a later AppDetailsChangeEvent. The dialogs need context, which is set at
+        // only appear on a later AppDetailsDataEvent. The dialogs need context, which is set at
         // 108.
         handleAppDetails(appDetails);
         PackageInfo pInfo = null;
@@ -162,11 +168,11 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
         admobBanner.setAdSize(AdSize.BANNER);
 
         // ad unit ids from the remote settings, else the built-in ones
-        if (f_2.b()) {
+        if (AdsPreferences.isAdmobOnline()) {
             // Entry 2 supplies banners and entry 7 interstitials wherever these lists are read.
             // Keep all uses in step.
-            admobBanner.setAdUnitId(f_2.a(context).get(2).getAdUId());
-            admobInterstitial.setAdUnitId(f_2.a(context).get(7).getAdUId());
+            admobBanner.setAdUnitId(AdsPreferences.getAdmobAds(context).get(2).getAdUId());
+            admobInterstitial.setAdUnitId(AdsPreferences.getAdmobAds(context).get(7).getAdUId());
 
         } else {
             admobBanner.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
@@ -174,10 +180,10 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
         }
 
         //facebook Ads
-        if (f_2.d()) {
+        if (AdsPreferences.isFacebookOnline()) {
 
-            facebookBanner = new com.facebook.ads.AdView(context, f_2.b(context).get(2).getAdUId(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
-            facebookInterstitial = new InterstitialAd(this, f_2.b(context).get(7).getAdUId());
+            facebookBanner = new com.facebook.ads.AdView(context, AdsPreferences.getFacebookAds(context).get(2).getAdUId(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+            facebookInterstitial = new InterstitialAd(this, AdsPreferences.getFacebookAds(context).get(7).getAdUId());
         } else {
 
             facebookBanner = new com.facebook.ads.AdView(context, getString(R.string.fb_banner_sub_category), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
@@ -192,20 +198,20 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
         loadInterstitialAds();
 
         //sponsor Ads
-        if (f_2.e() && f_2.c(context) != null && f_2.c(context).size() > 0
-                && f_2.c(context).get(3).getIsAdShow()) {
+        if (AdsPreferences.isSponsorAds() && AdsPreferences.getSponsorAds(context) != null && AdsPreferences.getSponsorAds(context).size() > 0
+                && AdsPreferences.getSponsorAds(context).get(3).getIsAdShow()) {
             sponsorBannerImage.setVisibility(View.VISIBLE);
-            e.c.a.h_2<Drawable> b = e.c.a.b.b(context).a(f_2.c(context).get(3).getAdUrlImage());
+            RequestBuilder<Drawable> b = Glide.with(context).load(AdsPreferences.getSponsorAds(context).get(3).getAdUrlImage());
 
-            b.a(new d_2() {
+            b.listener(new RequestListener() {
                 @Override
-                public boolean a(@Nullable GlideException exception, Object model, e.c.a.q.h.h_2 target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException exception, Object model, Target target, boolean isFirstResource) {
                     sponsorBannerImage.setVisibility(View.GONE);
-                    if (f_2.a() && f_2.a(context).get(2).getIsAdShow()) {
+                    if (AdsPreferences.isAdmobAdsShow() && AdsPreferences.getAdmobAds(context).get(2).getIsAdShow()) {
                         showAdmobBanner();
-                    } else if (f_2.c() && f_2.b(context).get(2).getIsAdShow()) {
+                    } else if (AdsPreferences.isFacebookAdsShow() && AdsPreferences.getFacebookAds(context).get(2).getIsAdShow()) {
                         showFacebookBanner();
-                    } else if (f_2.f()) {
+                    } else if (AdsPreferences.isStartAppAdsShow()) {
                         LinearLayout layout = (LinearLayout) findViewById(R.id.layout_banner_bottom);
                         addStartAppBanner(layout);
                     }
@@ -213,18 +219,18 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
                 }
 
                 @Override
-                public boolean a(Object resource, Object model, e.c.a.q.h.h_2 target, e.c.a.m.a dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     return false;
                 }
             });
 
-            b.a(sponsorBannerImage);
+            b.into(sponsorBannerImage);
 
             sponsorBannerImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
-                        String adUrl = f_2.c(context).get(3).getClickAdToGo();
+                        String adUrl = AdsPreferences.getSponsorAds(context).get(3).getClickAdToGo();
                         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(adUrl));
                         startActivity(i);
                     } catch (android.content.ActivityNotFoundException anfe) {
@@ -235,18 +241,18 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
 
         } else {
             sponsorBannerImage.setVisibility(View.GONE);
-            if (f_2.a() && f_2.a(context).get(2).getIsAdShow()) {
+            if (AdsPreferences.isAdmobAdsShow() && AdsPreferences.getAdmobAds(context).get(2).getIsAdShow()) {
                 showAdmobBanner();
-            } else if (f_2.c()&&f_2.b(context).get(2).getIsAdShow()) {
+            } else if (AdsPreferences.isFacebookAdsShow()&&AdsPreferences.getFacebookAds(context).get(2).getIsAdShow()) {
                 showFacebookBanner();
-            } else if (f_2.f()) {
+            } else if (AdsPreferences.isStartAppAdsShow()) {
                 LinearLayout layout = (LinearLayout) findViewById(R.id.layout_banner_bottom);
                 addStartAppBanner(layout);
             }
         }
         // The path is built from categoryId, so this must come after 119. It must also come before
         // checkConnectionAndLoad, which attaches the listener to it.
-        databaseReference = e.f.c.h.f_2.b().a(getString(R.string.firebase_db_sub_category_name) + "/" + categoryId);
+        databaseReference = FirebaseDatabase.getInstance().getReference(getString(R.string.firebase_db_sub_category_name) + "/" + categoryId);
         checkConnectionAndLoad();
     }
 
@@ -278,19 +284,19 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
         }
         //firebase
         if (valueEventListener != null) {
-            databaseReference.b(valueEventListener);
+            databaseReference.removeEventListener(valueEventListener);
         }
         // This pairs with the registration in onStart. Registration is undone only here, so the
         // object stays registered between onStop and onDestroy. The check in onStart keeps each
         // restart from registering it a second time.
-        c_2.b().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        if (!c_2.b().a(this)) {/* Only register, if it has not been registered. */
-            c_2.b().c(this);
+        if (!EventBus.getDefault().isRegistered(this)) {/* Only register, if it has not been registered. */
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -313,7 +319,7 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
      */
     public final void checkConnectionAndLoad() {
         //Internet Connection available
-        if (f_2.e(getApplicationContext())) {
+        if (AdsPreferences.isNetworkConnected(getApplicationContext())) {
             listLayout.setVisibility(View.GONE);
             findViewById(R.id.no_data_internet_layout).setVisibility(View.VISIBLE);
             findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
@@ -353,12 +359,12 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
         if (!category.getIsDatabaseSave()) {
             fetchCategoriesFromFirebase();
         } else {  //if category database is offline
-            if (category.getDatabaseVersion() > f_2.a(category.getCategoryId())) {
+            if (category.getDatabaseVersion() > AdsPreferences.getDbVersion(category.getCategoryId())) {
                 fetchCategoriesFromFirebase();
             } else if (isOfflineLoad) {
                 // This is the same preference key the fetch writes: categoryId "12" reads
                 // "12Json".
-                String firebaseDownloadKey = f_2.a_4.getString(category.getCategoryId() + "Json", "");
+                String firebaseDownloadKey = AdsPreferences.prefs.getString(category.getCategoryId() + "Json", "");
                 // Build this exactly as in fetchCategoriesFromFirebase: the encoded halves
                 // concatenated, falling back to the plain concatenation if encoding throws. Any
                 // difference gives a key that does not match the one used to write the stored
@@ -371,8 +377,8 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
                     e.printStackTrace();
                 }
                 // decrypt the stored list
-                firebaseDownloadKey = o.b(firebaseDownloadKey, myKey);
-                Type categoryTypeList = new CategoryListTypeToken().b;
+                firebaseDownloadKey = AppDetailsCipher.decrypt(firebaseDownloadKey, myKey);
+                Type categoryTypeList = new CategoryListType().getType();
                 List<CategoryList> savedCategories = new Gson().fromJson(firebaseDownloadKey, categoryTypeList);
                 populateCategories(savedCategories);
             }
@@ -381,18 +387,18 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
 
 
     /**
-     * Repeats the f_2.e check because this is also reached from CategoryChangeEvent. If the check
+     * Repeats the f_2.e check because this is also reached from CategorySelectedEvent. If the check
      * fails, the retry state is shown through checkConnectionAndLoad. Its failing branch never
      * calls back into loading, so the two methods cannot loop.
      */
     public void fetchCategoriesFromFirebase() {
-        if (f_2.e(getApplicationContext())) {
-            valueEventListener = new s() {
+        if (AdsPreferences.isNetworkConnected(getApplicationContext())) {
+            valueEventListener = new ValueEventListener() {
                 @Override
-                public void a(a dataSnapshot) {
-                    h_2<List<CategoryList>> categoryTypeList = new h_2<List<CategoryList>>() {
+                public void onDataChange(DataSnapshot dataSnapshot) {
+                    GenericTypeIndicator<List<CategoryList>> categoryTypeList = new GenericTypeIndicator<List<CategoryList>>() {
                     };
-                    List<CategoryList> downloadedCategories = e.f.c.h.w.z0.n.a.a(dataSnapshot.a_4.a_4.getValue(), categoryTypeList);
+                    List<CategoryList> downloadedCategories = dataSnapshot.getValue(categoryTypeList);
                     // Only categories marked for saving are stored. The list is written before
                     // populateCategories fills in missing picture URLs. The stored copy therefore
                     // keeps the empty ones, and they are filled again on every load.
@@ -406,19 +412,19 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
                         }
                         // store the list encrypted with its database version
                         String json = new Gson().toJson(downloadedCategories);
-                        json = o.c(json, firebaseDownloadKey);
+                        json = AppDetailsCipher.encrypt(json, firebaseDownloadKey);
                         // The data is committed before its version is recorded. If the process
                         // dies in between, the old version remains, and the next load fetches
                         // again instead of using the partly written copy.
-                        f_2.b.putString(category.getCategoryId() + "Json", json);
-                        f_2.b.commit();
-                        f_2.a(category.getCategoryId(), category.getDatabaseVersion());
+                        AdsPreferences.editor.putString(category.getCategoryId() + "Json", json);
+                        AdsPreferences.editor.commit();
+                        AdsPreferences.putDbVersion(category.getCategoryId(), category.getDatabaseVersion());
                     }
                     populateCategories(downloadedCategories);
                 }
 
                 @Override
-                public void a(b firebaseError) {
+                public void onCancelled(DatabaseError firebaseError) {
                     // Canceled
                     listLayout.setVisibility(View.GONE);
                     findViewById(R.id.no_data_internet_layout).setVisibility(View.VISIBLE);
@@ -429,12 +435,12 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
                     // as the loading message from checkConnectionAndLoad.
                     if (firebaseError != null) {
                         TextView notificationText = (TextView) findViewById(R.id.notification_text);
-                        notificationText.setText(firebaseError.b);
+                        notificationText.setText(firebaseError.getMessage());
                     }
                     findViewById(R.id.notification_text).setVisibility(View.VISIBLE);
                 }
             };
-            databaseReference.a(valueEventListener);
+            databaseReference.addValueEventListener(valueEventListener);
         } else {
             checkConnectionAndLoad();
         }
@@ -460,8 +466,8 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
                 }
                 //If database clear is true
                 if (categories.get(i).getIsDatabaseClear()) {
-                    f_2.c(categories.get(i).getCategoryId());
-                    f_2.b(categories.get(i).getCategoryId());
+                    AdsPreferences.removeJson(categories.get(i).getCategoryId());
+                    AdsPreferences.removeDbVersion(categories.get(i).getCategoryId());
                 }
             }
         }
@@ -506,14 +512,14 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
         }
     }
 
-    @l(threadMode = ThreadMode.MAIN)
-    public void onDataChangeAppDetails(AppDetailsChangeEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDataChangeAppDetails(AppDetailsDataEvent event) {
         appDetails = event.appDetails;
         handleAppDetails(appDetails);
     }
 
-    @l(threadMode = ThreadMode.MAIN)
-    public void onDataChangeCategories(CategoryChangeEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDataChangeCategories(CategorySelectedEvent event) {
         category = event.category;
         // A fetch happens only when the category is not saved or has a newer databaseVersion.
         // Passing false means a current stored copy is not read again.
@@ -521,8 +527,8 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
     }
 
 
-    @l(threadMode = ThreadMode.MAIN)
-    public void onDatabaseErrorEvent(DatabaseErrorEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDatabaseErrorEvent(LoadErrorMessageEvent event) {
     }
 
     /**
@@ -536,13 +542,13 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
             String text = searchEditText.getText().toString().toLowerCase(Locale.getDefault());
             // filter the adapter's list by category name
             String charText = text.toLowerCase(Locale.getDefault());
-            categoryAdapter.filteredList.clear();
+            categoryAdapter.categories.clear();
             if (charText.length() == 0) {
-                categoryAdapter.filteredList.addAll(categoryAdapter.categoryList);
+                categoryAdapter.categories.addAll(categoryAdapter.categoryCopy);
             } else {
-                for (CategoryList item : categoryAdapter.categoryList) {
+                for (CategoryList item : categoryAdapter.categoryCopy) {
                     if (item.getCategoryName().toLowerCase(Locale.getDefault()).contains(charText)) {
-                        categoryAdapter.filteredList.add(item);
+                        categoryAdapter.categories.add(item);
                     }
                 }
             }
@@ -607,14 +613,14 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
      * before the ad objects are created.
      */
     public void loadInterstitialAds() {
-        if (admobInterstitial != null && !admobInterstitial.isLoaded() && f_2.a() && f_2.a(context).get(7).getIsAdShow()) {
+        if (admobInterstitial != null && !admobInterstitial.isLoaded() && AdsPreferences.isAdmobAdsShow() && AdsPreferences.getAdmobAds(context).get(7).getIsAdShow()) {
             admobInterstitial.loadAd(adRequest);
         }
 
-        if (facebookInterstitial != null && !facebookInterstitial.isAdLoaded() && f_2.c() && f_2.b(context).get(7).getIsAdShow()) {
+        if (facebookInterstitial != null && !facebookInterstitial.isAdLoaded() && AdsPreferences.isFacebookAdsShow() && AdsPreferences.getFacebookAds(context).get(7).getIsAdShow()) {
             facebookInterstitial.loadAd();
         }
-        if (startAppAd != null && !startAppAd.isReady() && f_2.f()) {
+        if (startAppAd != null && !startAppAd.isReady() && AdsPreferences.isStartAppAdsShow()) {
             startAppAd.loadAd(StartAppAd.AdMode.AUTOMATIC);
         }
     }
@@ -834,7 +840,7 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
-                if (f_2.f()) {
+                if (AdsPreferences.isStartAppAdsShow()) {
                     addStartAppBanner(layout);
                 }
             }
@@ -884,9 +890,9 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
             @Override
             public void onError(Ad ad, AdError error) {
                 // Ad error callback
-                if (f_2.a() && f_2.a(context).get(2).getIsAdShow()) {
+                if (AdsPreferences.isAdmobAdsShow() && AdsPreferences.getAdmobAds(context).get(2).getIsAdShow()) {
                     showAdmobBanner();
-                } else if (f_2.f()) {
+                } else if (AdsPreferences.isStartAppAdsShow()) {
                     LinearLayout layout = (LinearLayout) findViewById(R.id.layout_banner_bottom);
                     addStartAppBanner(layout);
                 }
@@ -912,7 +918,7 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
      * branches request the next interstitials.
      */
     public void showStartAppAd() {
-        if (startAppAd != null && startAppAd.isNetworkAvailable() && startAppAd.isReady() && f_2.f()) {
+        if (startAppAd != null && startAppAd.isNetworkAvailable() && startAppAd.isReady() && AdsPreferences.isStartAppAdsShow()) {
 
             startAppAd.showAd(new AdDisplayListener() {
                 @Override

@@ -15,7 +15,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.tordabex.ptvsports.worldcup2019.R;
 import com.tordabex.ptvsports.worldcup2019.activities.SplashActivity;
 
-import e.f.c.q.b;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Date;
 
@@ -35,26 +35,26 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
     @Override
-    public void a(b remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         // The application context is stored on every call, because the notification manager,
         // builder and content resolver below all read it.
         context = getApplicationContext();
 
         if (remoteMessage != null) {
-            if (remoteMessage.b() != null) {
-                title = remoteMessage.b().a;
-                body = remoteMessage.b().b;
-                String imageUrl = remoteMessage.b().c;
+            if (remoteMessage.getNotification() != null) {
+                title = remoteMessage.getNotification().getTitle();
+                body = remoteMessage.getNotification().getBody();
+                String imageUrl = remoteMessage.getNotification().getImageUrl();
                 // A missing image URL leaves imageUri null, which skips the image load below.
                 imageUri = imageUrl != null ? Uri.parse(imageUrl) : null;
             }
         }
         // Check if message contains a data payload.
-        if (remoteMessage.a().size() > 0) {
-            newAppPackage = remoteMessage.a().get("newAppPackage");
+        if (remoteMessage.getData().size() > 0) {
+            newAppPackage = remoteMessage.getData().get("newAppPackage");
 
             // Description of the data payload; it is built but not used further.
-            String dataDescription = "Data: " + remoteMessage.a();
+            String dataDescription = "Data: " + remoteMessage.getData();
         }
 
 
@@ -116,7 +116,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void a(String s) {
+    public void onNewToken(String s) {
     }
 
 }

@@ -2,20 +2,20 @@ package com.tordabex.ptvsports.worldcup2019.model;
 
 import androidx.annotation.Keep;
 
-import e.f.d.r.b;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class AdmobAds {
 
-    @b("adName")
+    @SerializedName("adName")
     public String adName;
-    @b("adUId")
+    @SerializedName("adUId")
     public String adUId;
 
     /**
      * isAdShow is boxed and stays null until it is set.
      */
-    @b("isAdShow")
+    @SerializedName("isAdShow")
     public Boolean isAdShow;
 
     public String getAdName() {

@@ -2,7 +2,7 @@ package com.tordabex.ptvsports.worldcup2019.model;
 
 import androidx.annotation.Keep;
 
-import e.f.d.r.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,76 +13,76 @@ import java.util.List;
 @Keep
 public class AppDetails{
 
-    @b("admobAppId")
+    @SerializedName("admobAppId")
     public String admobAppId;
     /**
      * The explicit null is the same as the default. An absent list stays null rather than empty,
      * so it must be null-checked before it is iterated.
      */
-    @b("admobAds")
+    @SerializedName("admobAds")
     public List<AdmobAds> admobAds = null;
     /**
      * adsIntervalTime is boxed, so it can be null. Unboxing it into an int throws
      * NullPointerException.
      */
-    @b("adsIntervalTime")
+    @SerializedName("adsIntervalTime")
     public Integer adsIntervalTime;
-    @b("checkIpAddressApiUrl")
+    @SerializedName("checkIpAddressApiUrl")
     public String checkIpAddressApiUrl;
-    @b("facebookAds")
+    @SerializedName("facebookAds")
     public List<FacebookAds> facebookAds = null;
-    @b("facebookAppId")
+    @SerializedName("facebookAppId")
     public String facebookAppId;
     /**
      * Every Boolean flag in this class is boxed and starts as null. Using one directly in an if
      * statement or with ! unboxes it and throws NullPointerException when it is unset.
      */
-    @b("isAdmobAdsShow")
+    @SerializedName("isAdmobAdsShow")
     public Boolean isAdmobAdsShow;
-    @b("isAdmobOnline")
+    @SerializedName("isAdmobOnline")
     public Boolean isAdmobOnline;
-    @b("isAdsInterval")
+    @SerializedName("isAdsInterval")
     public Boolean isAdsInterval;
-    @b("isBannerPlayer")
+    @SerializedName("isBannerPlayer")
     public Boolean isBannerPlayer;
-    @b("isFacebookAdsShow")
+    @SerializedName("isFacebookAdsShow")
     public Boolean isFacebookAdsShow;
-    @b("isFacebookOnline")
+    @SerializedName("isFacebookOnline")
     public Boolean isFacebookOnline;
-    @b("isIpAddressApiCall")
+    @SerializedName("isIpAddressApiCall")
     public Boolean isIpAddressApiCall;
-    @b("isMessageDialogDismiss")
+    @SerializedName("isMessageDialogDismiss")
     public Boolean isMessageDialogDismiss;
-    @b("isSponsorAdsShow")
+    @SerializedName("isSponsorAdsShow")
     public Boolean isSponsorAdsShow;
-    @b("isStartAppAdsShow")
+    @SerializedName("isStartAppAdsShow")
     public Boolean isStartAppAdsShow;
-    @b("isStartAppOnline")
+    @SerializedName("isStartAppOnline")
     public Boolean isStartAppOnline;
     /**
      * minimumVersionSupport is boxed and starts as null. Compare it with an int only after a null
      * check.
      */
-    @b("minimumVersionSupport")
+    @SerializedName("minimumVersionSupport")
     public Integer minimumVersionSupport;
     /**
      * The key "newAppPackage" is the same one the messaging service reads from its data payload
      * and puts on the SplashActivity intent.
      */
-    @b("newAppPackage")
+    @SerializedName("newAppPackage")
     public String newAppPackage;
-    @b("ourAppPackage")
+    @SerializedName("ourAppPackage")
     public String ourAppPackage;
     /**
      * sponsorAdsList defaults to null when absent, just like the other two lists.
      */
-    @b("sponsorAdsList")
+    @SerializedName("sponsorAdsList")
     public List<SponsorAdsList> sponsorAdsList = null;
-    @b("startAppId")
+    @SerializedName("startAppId")
     public String startAppId;
-    @b("suspendApp")
+    @SerializedName("suspendApp")
     public Boolean suspendApp;
-    @b("suspendAppMessage")
+    @SerializedName("suspendAppMessage")
     public String suspendAppMessage;
 
 

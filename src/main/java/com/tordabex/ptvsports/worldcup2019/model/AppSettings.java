@@ -2,51 +2,51 @@ package com.tordabex.ptvsports.worldcup2019.model;
 
 import androidx.annotation.Keep;
 
-import e.f.d.r.b;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class AppSettings {
 
-    @b("appAuthKey1")
+    @SerializedName("appAuthKey1")
     public String appAuthKey1;
-    @b("appAuthKey2")
+    @SerializedName("appAuthKey2")
     public String appAuthKey2;
     /**
      * appCacheId is boxed and can be null.
      */
-    @b("appCacheId")
+    @SerializedName("appCacheId")
     public Integer appCacheId;
     /**
      * appDetailsDatabaseVersion is a primitive float. It reads 0.0 when never set, so "unset"
      * cannot be told apart from an actual 0.
      */
-    @b("appDetailsDatabaseVersion")
+    @SerializedName("appDetailsDatabaseVersion")
     public float appDetailsDatabaseVersion;
     /**
      * appSharedPrefId is boxed and can be null. Unboxing either of these ids throws
      * NullPointerException when unset.
      */
-    @b("appSharedPrefId")
+    @SerializedName("appSharedPrefId")
     public Integer appSharedPrefId;
     /**
      * categoryDatabaseVersion is also a primitive float with the same 0.0 default.
      */
-    @b("categoryDatabaseVersion")
+    @SerializedName("categoryDatabaseVersion")
     public float categoryDatabaseVersion;
     /**
      * These Boolean flags stay null until set. Unboxing one throws NullPointerException.
      */
-    @b("isAppClearCache")
+    @SerializedName("isAppClearCache")
     public Boolean isAppClearCache;
-    @b("isAppClearSharedPref")
+    @SerializedName("isAppClearSharedPref")
     public Boolean isAppClearSharedPref;
-    @b("isAppDetailsDatabaseClear")
+    @SerializedName("isAppDetailsDatabaseClear")
     public Boolean isAppDetailsDatabaseClear;
-    @b("isAppDetailsDatabaseSave")
+    @SerializedName("isAppDetailsDatabaseSave")
     public Boolean isAppDetailsDatabaseSave;
-    @b("isCategoryDatabaseClear")
+    @SerializedName("isCategoryDatabaseClear")
     public Boolean isCategoryDatabaseClear;
-    @b("isCategoryDatabaseSave")
+    @SerializedName("isCategoryDatabaseSave")
     public Boolean isCategoryDatabaseSave;
 
     public String getAppAuthKey1() {

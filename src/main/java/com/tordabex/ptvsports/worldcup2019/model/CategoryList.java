@@ -2,7 +2,7 @@ package com.tordabex.ptvsports.worldcup2019.model;
 
 import androidx.annotation.Keep;
 
-import e.f.d.r.b;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class CategoryList {
@@ -10,35 +10,35 @@ public class CategoryList {
     /**
      * categoryId is held as a String, not a number.
      */
-    @b("categoryId")
+    @SerializedName("categoryId")
     public String categoryId;
-    @b("categoryName")
+    @SerializedName("categoryName")
     public String categoryName;
-    @b("categoryPicUrl")
+    @SerializedName("categoryPicUrl")
     public String categoryPicUrl;
     /**
      * databaseVersion is a primitive float. It reads 0.0 when never set, unlike the boxed fields,
      * which read null.
      */
-    @b("databaseVersion")
+    @SerializedName("databaseVersion")
     public float databaseVersion;
     /**
      * All Boolean flags here are boxed and start as null. Testing one directly unboxes it and
      * throws NullPointerException if it is unset.
      */
-    @b("isDatabaseClear")
+    @SerializedName("isDatabaseClear")
     public Boolean isDatabaseClear;
-    @b("isDatabaseSave")
+    @SerializedName("isDatabaseSave")
     public Boolean isDatabaseSave;
-    @b("isItemShow")
+    @SerializedName("isItemShow")
     public Boolean isItemShow;
-    @b("isLive")
+    @SerializedName("isLive")
     public Boolean isLive;
-    @b("isSponsorAd")
+    @SerializedName("isSponsorAd")
     public Boolean isSponsorAd;
-    @b("isSubCategory")
+    @SerializedName("isSubCategory")
     public Boolean isSubCategory;
-    @b("sponsorAdClickUrl")
+    @SerializedName("sponsorAdClickUrl")
     public String sponsorAdClickUrl;
 
     public String getCategoryId() {

@@ -2,37 +2,37 @@ package com.tordabex.ptvsports.worldcup2019.model;
 
 import androidx.annotation.Keep;
 
-import e.f.d.r.b;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class EventList {
 
-    @b("eventName")
+    @SerializedName("eventName")
     public String eventName;
-    @b("eventPicUrl")
+    @SerializedName("eventPicUrl")
     public String eventPicUrl;
     /**
      * hdVideoUrl and sdVideoUrl are separate fields. Either one can be null on its own.
      */
-    @b("hdVideoUrl")
+    @SerializedName("hdVideoUrl")
     public String hdVideoUrl;
     /**
      * These Boolean fields are boxed and start as null. EventCustomModel takes primitive booleans,
      * so passing an unset one to its constructor throws NullPointerException when it is unboxed.
      */
-    @b("isExtractUrl")
+    @SerializedName("isExtractUrl")
     public Boolean isExtractUrl;
-    @b("isItemShow")
+    @SerializedName("isItemShow")
     public Boolean isItemShow;
-    @b("isQualityAvailable")
+    @SerializedName("isQualityAvailable")
     public Boolean isQualityAvailable;
-    @b("isSponsorAd")
+    @SerializedName("isSponsorAd")
     public Boolean isSponsorAd;
-    @b("isTokenAdded")
+    @SerializedName("isTokenAdded")
     public Boolean isTokenAdded;
-    @b("sdVideoUrl")
+    @SerializedName("sdVideoUrl")
     public String sdVideoUrl;
-    @b("sponsorAdClickUrl")
+    @SerializedName("sponsorAdClickUrl")
     public String sponsorAdClickUrl;
 
     public String getEventName() {

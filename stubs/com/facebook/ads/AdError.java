@@ -1,0 +1,18 @@
+// Stand-in for Facebook Audience Network. This network never fills here, so the only error is
+// the no-fill one.
+package com.facebook.ads;
+
+public final class AdError {
+
+    public static final AdError NO_FILL = new AdError("No fill");
+
+    private final String errorMessage;
+
+    private AdError(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}
