@@ -49,7 +49,7 @@ public class AdIntervalRunnable implements Runnable {
                             //Odd counts prefer Admob, even counts prefer Facebook
                             if (HomeActivity.clickCount % 2 == 1) {
                                 // Entry 9 of each ad list decides showing here, and there is no
-                                // f_2 check as in the click listeners.
+                                // AdsPreferences check as in the click listeners.
                                 if (activity.interstitialAd != null && activity.interstitialAd.isLoaded() &&
                                         ((AdmobAds) AdsPreferences.getAdmobAds(activity.context).get(9)).getIsAdShow()) {
                                     activity.showInterstitialAd();

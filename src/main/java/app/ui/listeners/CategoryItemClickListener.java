@@ -50,7 +50,7 @@ public class CategoryItemClickListener implements AdapterView.OnItemClickListene
 
         //Odd clicks prefer Admob, even clicks prefer Facebook
         if (HomeActivity.clickCount % 2 == 1) {
-            // A network is used only if its interstitial exists and is loaded, its f_2 check holds
+            // A network is used only if its interstitial exists and is loaded, its AdsPreferences check holds
             // and entry 6 of its ad list allows showing; otherwise the next network is tried, with
             // StartApp last.
             if (categoryActivity.admobInterstitial != null && categoryActivity.admobInterstitial.isLoaded()

@@ -43,7 +43,7 @@ public class SubCategoryItemClickListener implements AdapterView.OnItemClickList
         activity.categories = activity.filteredCategories;
         //Odd clicks prefer Admob, even clicks prefer Facebook
         if (HomeActivity.clickCount % 2 == 1) {
-            // A network is used only if its interstitial exists and is loaded, its f_2 check holds
+            // A network is used only if its interstitial exists and is loaded, its AdsPreferences check holds
             // and entry 7 of its ad list allows showing; otherwise the next is tried, with
             // StartApp last.
             if (activity.admobInterstitial != null && activity.admobInterstitial.isLoaded()

@@ -112,7 +112,7 @@ public class CategoryActivityTest {
     public void searchFiltersByNameAndATapOpensTheFilteredRow() throws Exception {
         CategoryActivity activity = start();
         EditText search = activity.findViewById(R.id.editText_channle_list);
-        search.setText("BALL");
+        search.setText("FOOT");
         assertEquals(1, activity.categoryListView.getAdapter().getCount());
         Intent next = tap(activity, 0);
         assertEquals(EventsActivity.class.getName(), next.getComponent().getClassName());
@@ -183,6 +183,7 @@ public class CategoryActivityTest {
         assertTrue(message.getText().toString().contains("/nonexistent/firebase.json"));
         assertEquals(View.VISIBLE, retry.getVisibility());
         assertEquals(View.GONE, activity.listLayout.getVisibility());
+        assertEquals(2, CategoryActivity.loadSource);
         TestSupport.useDatabase(data);
         retry.performClick();
         TestSupport.idle();

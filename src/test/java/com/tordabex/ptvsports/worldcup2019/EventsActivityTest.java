@@ -76,7 +76,7 @@ public class EventsActivityTest {
     private static Intent tap(EventsActivity activity, int row, int button) {
         activity.eventListView.performItemClick(null, row, 0);
         if (button != 0) {
-            ShadowDialog.getLatest().findViewById(button).performClick();
+            ShadowDialog.getLatestDialog().findViewById(button).performClick();
         }
         TestSupport.idle();
         return shadowOf(activity).getNextStartedActivity();

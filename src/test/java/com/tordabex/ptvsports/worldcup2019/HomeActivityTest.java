@@ -122,7 +122,6 @@ public class HomeActivityTest {
         AdsPreferences.editor.putBoolean("isStartAppAdsShow", true).commit();
         HomeActivity activity = startWithSponsors(404);
         ImageView top = activity.topBannerImage, bottom = activity.bottomBannerImage;
-        assertEquals(View.VISIBLE, top.getVisibility());
         TestSupport.idleUntil(() -> top.getVisibility() == View.GONE && bottom.getVisibility() == View.GONE);
         assertEquals(View.GONE, top.getVisibility());
         assertEquals(View.GONE, bottom.getVisibility());

@@ -264,7 +264,7 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
                         public void onClick(View v) {
                             try {
                                 // The target URL is read at click time, so it reflects whatever
-                                // list f_2.c returns then, not the list at setup.
+                                // list AdsPreferences.getSponsorAds returns then, not the list at setup.
                                 String url = AdsPreferences.getSponsorAds(appContext).get(2).getClickAdToGo();
                                 Intent i = new Intent(Intent.ACTION_VIEW);
                                 i.setData(Uri.parse(url));
@@ -666,8 +666,8 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
     }
 
     /**
-     * Items with getIsItemShow false are hidden. Items with getIsDatabaseClear true trigger f_2.c
-     * and f_2.b for their id, whether shown or not.
+     * Items with getIsItemShow false are hidden. Items with getIsDatabaseClear true trigger AdsPreferences.removeJson
+     * and removeDbVersion for their id, whether shown or not.
      */
     public void showCategories(List<CategoryList> items) {
         filteredCategories = new ArrayList<>();

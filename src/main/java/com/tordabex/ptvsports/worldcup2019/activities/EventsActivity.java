@@ -133,7 +133,7 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
     public StartAppAd startAppAd;
 
     /**
-     * loadFromNetwork remembers the mode so that Retry repeats the same request. When f_2.e(...)
+     * loadFromNetwork remembers the mode so that Retry repeats the same request. When AdsPreferences.isNetworkConnected(...)
      * is false, the connection message and the Retry button are shown instead.
      */
     public final void checkConnectionAndLoad(final boolean isCheckIp) {
@@ -282,7 +282,7 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
         // Preloads the interstitials so one may be ready by the time an event is chosen.
         loadInterstitialAds();
 
-        // The sponsor image (index 4 of f_2.c) is shown only when every check passes; the null and
+        // The sponsor image (index 4 of AdsPreferences.getSponsorAds) is shown only when every check passes; the null and
         // size checks short-circuit before get(4) is read. Otherwise the fallback order is
         // Facebook, then AdMob, then StartApp.
         if (!AdsPreferences.isSponsorAds() || AdsPreferences.getSponsorAds(context) == null ||
@@ -530,7 +530,7 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
     }
 
     /**
-     * Does nothing when f_2.e(...) is false, leaving the current screen as it is. The listener
+     * Does nothing when AdsPreferences.isNetworkConnected(...) is false, leaving the current screen as it is. The listener
      * keeps firing on every change for categories that are not saved locally, and each snapshot
      * rebuilds the list.
      */

@@ -387,7 +387,7 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
 
 
     /**
-     * Repeats the f_2.e check because this is also reached from CategorySelectedEvent. If the check
+     * Repeats the network check because this is also reached from CategorySelectedEvent. If the check
      * fails, the retry state is shown through checkConnectionAndLoad. Its failing branch never
      * calls back into loading, so the two methods cannot loop.
      */
