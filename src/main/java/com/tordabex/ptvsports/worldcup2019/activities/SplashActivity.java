@@ -105,8 +105,7 @@ public class SplashActivity extends AppCompatActivity {
                 AppDetails appDetails = dataSnapshot.getValue(AppDetails.class);
                 AdsPreferences.saveAppDetails(context, appDetails, setting.getAppAuthKey1(), setting.getAppAuthKey2());
                 if (setting.getIsAppDetailsDatabaseSave()) {
-                    AdsPreferences.editor.putFloat("AppDetailsDbVersion", setting.getAppDetailsDatabaseVersion());
-                    AdsPreferences.editor.commit();
+                    AdsPreferences.putDbVersion("AppDetails", setting.getAppDetailsDatabaseVersion());
                 }
                 loadLocalAppDetails();
             }
