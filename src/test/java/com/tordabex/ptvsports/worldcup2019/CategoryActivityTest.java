@@ -48,17 +48,12 @@ public class CategoryActivityTest {
         return activity;
     }
 
-    /** Number, name and live-badge visibility of a row as the list's adapter draws it. */
     private static String row(CategoryActivity activity, int position) {
-        View view = activity.categoryListView.getAdapter().getView(position, null, activity.categoryListView);
-        return ((TextView) view.findViewById(R.id.textView_channel_numbering)).getText() + "|"
-                + ((TextView) view.findViewById(R.id.channel_name)).getText() + "|"
-                + view.findViewById(R.id.layout_status_live_match).getVisibility();
+        return TestSupport.row(activity.categoryListView, position);
     }
 
     private static Intent tap(CategoryActivity activity, int position) {
-        activity.categoryListView.performItemClick(null, position, 0);
-        return shadowOf(activity).getNextStartedActivity();
+        return TestSupport.tap(activity, activity.categoryListView, position);
     }
 
     private JsonObject category(int index) {

@@ -65,17 +65,12 @@ public class SubCategoryActivityTest {
         return data.getAsJsonObject("subCategories").getAsJsonArray("cricket").get(index).getAsJsonObject();
     }
 
-    /** Number, name and live-badge visibility of a row as the list's adapter draws it. */
     private static String row(SubCategoryActivity activity, int position) {
-        View view = activity.listView.getAdapter().getView(position, null, activity.listView);
-        return ((TextView) view.findViewById(R.id.textView_channel_numbering)).getText() + "|"
-                + ((TextView) view.findViewById(R.id.channel_name)).getText() + "|"
-                + view.findViewById(R.id.layout_status_live_match).getVisibility();
+        return TestSupport.row(activity.listView, position);
     }
 
     private static Intent tap(SubCategoryActivity activity, int position) {
-        activity.listView.performItemClick(null, position, 0);
-        return shadowOf(activity).getNextStartedActivity();
+        return TestSupport.tap(activity, activity.listView, position);
     }
 
     @Test

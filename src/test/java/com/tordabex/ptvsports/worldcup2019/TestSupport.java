@@ -2,10 +2,15 @@ package com.tordabex.ptvsports.worldcup2019;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -70,6 +75,20 @@ public final class TestSupport {
             network = manager.getActiveNetworkInfo();
         }
         shadowOf(manager).setActiveNetworkInfo(online ? network : null);
+    }
+
+    /** Number, name and live-badge visibility of a row as the list's adapter draws it. */
+    public static String row(ListView list, int position) {
+        View view = list.getAdapter().getView(position, null, list);
+        return ((TextView) view.findViewById(R.id.textView_channel_numbering)).getText() + "|"
+                + ((TextView) view.findViewById(R.id.channel_name)).getText() + "|"
+                + view.findViewById(R.id.layout_status_live_match).getVisibility();
+    }
+
+    /** Taps a row; gives the activity that the tap started, if any. */
+    public static Intent tap(Activity activity, ListView list, int position) {
+        list.performItemClick(null, position, 0);
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     public static void idle() {
