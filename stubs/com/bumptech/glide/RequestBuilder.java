@@ -1,7 +1,8 @@
 // Stand-in for Glide's RequestBuilder: loads one image URL into an ImageView. It shows the
 // placeholder at once, downloads the image over HTTP on a background thread, decodes it with
 // BitmapFactory and reports the result to the listener on the main thread. Only Drawable
-// requests are made (see RequestManager), and the result is always a BitmapDrawable.
+// requests are made (see RequestManager), and the result is always a BitmapDrawable. A later
+// request into the same view, or RequestManager.clear, cancels one still loading.
 package com.bumptech.glide;
 
 import android.content.Context;
@@ -21,6 +22,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -33,6 +36,9 @@ public class RequestBuilder<TranscodeType> {
         thread.setDaemon(true);
         return thread;
     });
+
+    // The request each view is waiting for; only touched on the main thread.
+    static final Map<ImageView, RequestBuilder<?>> PENDING = new WeakHashMap<>();
 
     private final Context context;
     private final String url;
@@ -55,6 +61,7 @@ public class RequestBuilder<TranscodeType> {
     }
 
     public void into(ImageView view) {
+        PENDING.put(view, this);
         if (placeholderId != 0) {
             view.setImageResource(placeholderId);
         }
@@ -93,6 +100,10 @@ public class RequestBuilder<TranscodeType> {
 
     @SuppressWarnings("unchecked")
     private void finish(ImageView view, Bitmap bitmap, Exception cause) {
+        if (PENDING.get(view) != this) {
+            return;
+        }
+        PENDING.remove(view);
         Target<TranscodeType> target = new Target<TranscodeType>() {
         };
         if (bitmap == null) {

@@ -3,6 +3,7 @@ package com.bumptech.glide;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 public class RequestManager {
 
@@ -14,5 +15,10 @@ public class RequestManager {
 
     public RequestBuilder<Drawable> load(String url) {
         return new RequestBuilder<>(context, url);
+    }
+
+    /** Cancels the request still loading into the view, if any. */
+    public void clear(View view) {
+        RequestBuilder.PENDING.remove(view);
     }
 }

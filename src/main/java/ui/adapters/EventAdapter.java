@@ -165,7 +165,9 @@ public class EventAdapter extends BaseAdapter {
             });
             request.into(viewHolder.matchBg);
         } else {
-            // This is set on every bind so a recycled row never keeps the previous event's image.
+            // The pending request is cleared and the image set on every bind, so a recycled row
+            // never keeps the previous event's image.
+            Glide.with(context).clear(viewHolder.matchBg);
             viewHolder.matchBg.setImageResource(randomImages.get(position));
         }
 

@@ -174,7 +174,9 @@ public class SubCategoryAdapter extends BaseAdapter {
             });
             request.into(holder.matchBg);
         } else {
-            // This is set on every bind so a recycled row never shows the previous item's image.
+            // The pending request is cleared and the image set on every bind, so a recycled row
+            // never shows the previous item's image.
+            Glide.with(context).clear(holder.matchBg);
             holder.matchBg.setImageResource(randomImages.get(position));
         }
 

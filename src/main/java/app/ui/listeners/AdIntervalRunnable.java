@@ -25,14 +25,14 @@ public class AdIntervalRunnable implements Runnable {
     }
 
     /**
-     * This loop never returns and each cycle sleeps, so it has to run on its own background
-     * thread.
+     * This loop runs until its thread is interrupted and each cycle sleeps, so it has to run on
+     * its own background thread.
      */
     @Override
     public void run() {
         while (true) {
-            // Any exception, interruption included, is ignored and the loop goes on, so
-            // interrupting the thread does not stop it.
+            // Interrupting the thread ends the loop; any other exception is ignored and the loop
+            // goes on.
             try {
                 // The interval is read again each cycle, in minutes with a default of 3: 3 * 60000
                 // = 180000 ms. Values above 35791 overflow the int product.
@@ -87,6 +87,8 @@ public class AdIntervalRunnable implements Runnable {
                         }
                     }
                 });
+            } catch (InterruptedException e) {
+                return;
             } catch (Exception ignored) {
             }
         }

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.tordabex.ptvsports.worldcup2019.activities.CategoryActivity;
 import com.tordabex.ptvsports.worldcup2019.activities.EventsActivity;
@@ -78,6 +79,16 @@ public class CategoryActivityTest {
         assertFalse(AdsPreferences.prefs.getString("jsonCategoryList", "Cricket").contains("Cricket"));
         assertEquals(PKG, AdsPreferences.getAppDetails(activity, "sample-key-one", "sample-key-two").getOurAppPackage());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void everyCategoryHiddenShowsNoRowsAndStillAppliesTheDetails() throws Exception {
+        for (JsonElement category : data.getAsJsonArray("categories")) {
+            category.getAsJsonObject().addProperty("isItemShow", false);
+        }
+        CategoryActivity activity = start();
+        assertEquals(0, activity.categoryListView.getAdapter().getCount());
+        assertEquals(PKG, AdsPreferences.getAppDetails(activity, "sample-key-one", "sample-key-two").getOurAppPackage());
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,12 +55,16 @@ public class EventsActivityTest {
         details = new Gson().fromJson(data.get("appDetails"), AppDetails.class);
     }
 
-    private EventsActivity start(String key1) throws Exception {
+    private ActivityController<EventsActivity> build(String key1) throws Exception {
         TestSupport.useDatabase(data);
         AdsPreferences.saveAppDetails(RuntimeEnvironment.getApplication(), details, K1, K2);
         Intent intent = new Intent().putExtra("categoryObject", category.toString())
                 .putExtra("authKey1", key1).putExtra("authKey2", K2);
-        EventsActivity activity = Robolectric.buildActivity(EventsActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(EventsActivity.class, intent);
+    }
+
+    private EventsActivity start(String key1) throws Exception {
+        EventsActivity activity = build(key1).setup().get();
         TestSupport.idle();
         return activity;
     }
@@ -194,6 +199,16 @@ public class EventsActivityTest {
         TestSupport.idleUntil(() -> ShadowToast.shownToastCount() == 2);
         assertEquals("HD Quality Link not available at the moment.", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.progressDialog.isShowing());
+    }
+
+    @Test
+    public void aRetryReplacesTheListenerSoNoneFiresAfterClose() throws Exception {
+        // Only created, so the first listener's answer is still on its way when Retry adds another.
+        ActivityController<EventsActivity> controller = build(K1).create();
+        controller.get().findViewById(R.id.retry).performClick();
+        controller.pause().stop().destroy();
+        TestSupport.idle();
+        assertNull(controller.get().eventListView.getAdapter());
     }
 
     @Test

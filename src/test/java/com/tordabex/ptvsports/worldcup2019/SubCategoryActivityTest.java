@@ -8,12 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 import com.tordabex.ptvsports.worldcup2019.activities.EventsActivity;
 import com.tordabex.ptvsports.worldcup2019.activities.SubCategoryActivity;
 import com.tordabex.ptvsports.worldcup2019.model.AppDetails;
@@ -28,6 +33,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import app.sports.stream.core.common.AppDetailsDataEvent;
 import app.sports.stream.core.common.CategorySelectedEvent;
@@ -51,12 +62,15 @@ public class SubCategoryActivityTest {
         AdsPreferences.saveAppDetails(TestSupport.initPreferences(), new Gson().fromJson(details, AppDetails.class), K1, K2);
     }
 
-    private SubCategoryActivity start(JsonObject category) throws Exception {
+    private Intent intent(JsonObject category) throws Exception {
         TestSupport.useDatabase(data);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubCategoryActivity.class)
+        return new Intent(RuntimeEnvironment.getApplication(), SubCategoryActivity.class)
                 .putExtra("categoryObject", category == null ? null : category.toString())
                 .putExtra("authKey1", K1).putExtra("authKey2", K2);
-        SubCategoryActivity activity = Robolectric.buildActivity(SubCategoryActivity.class, intent).setup().get();
+    }
+
+    private SubCategoryActivity start(JsonObject category) throws Exception {
+        SubCategoryActivity activity = Robolectric.buildActivity(SubCategoryActivity.class, intent(category)).setup().get();
         TestSupport.idle();
         return activity;
     }
@@ -128,6 +142,43 @@ public class SubCategoryActivityTest {
 
         search.setText("");
         assertEquals(2, activity.listView.getAdapter().getCount());
+    }
+
+    @Test
+    public void aRecycledRowDropsTheImageStillLoadingForItsLastItem() throws Exception {
+        CountDownLatch answer = new CountDownLatch(1);
+        byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable/image1.png"));
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            try {
+                answer.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
+            exchange.sendResponseHeaders(200, png.length);
+            exchange.getResponseBody().write(png);
+            exchange.close();
+        });
+        server.start();
+        JsonObject plain = item(0).deepCopy();
+        data.getAsJsonObject("subCategories").getAsJsonArray("cricket").add(plain);
+        item(0).addProperty("categoryPicUrl", TestSupport.url(server, "/world-cup.png"));
+        // Never made visible, so the list draws no rows itself: the row below makes the one request.
+        SubCategoryActivity activity = Robolectric.buildActivity(SubCategoryActivity.class, intent(cricket)).create().start().resume().get();
+        TestSupport.idle();
+        ListView list = activity.listView;
+        View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        ImageView image = row.findViewById(R.id.imageView_match_bg);
+        Drawable shown = image.getDrawable();
+
+        // The finished download is posted to the main looper whether or not the row still wants it.
+        answer.countDown();
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        TestSupport.idle();
+        server.stop(0);
+        assertSame(shown, image.getDrawable());
     }
 
     @Test

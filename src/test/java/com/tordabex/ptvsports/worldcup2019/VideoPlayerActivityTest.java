@@ -15,6 +15,8 @@ import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.sun.net.httpserver.HttpServer;
 import com.tordabex.ptvsports.worldcup2019.activities.VideoPlayerActivity;
 
+import common.util.AdsPreferences;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.net.InetSocketAddress;
+import java.util.Collections;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -109,6 +112,19 @@ public class VideoPlayerActivityTest {
         assertEquals(View.VISIBLE, activity.playerView.getVisibility());
         TestSupport.idleUntil(() -> activity.progressBar.getVisibility() == View.GONE);
         assertEquals(View.GONE, activity.progressBar.getVisibility());
+    }
+
+    @Test
+    public void closingThePlayerEndsTheAdIntervalThread() throws Exception {
+        String ads = "[" + String.join(",", Collections.nCopies(10, "{\"isAdShow\":false}")) + "]";
+        AdsPreferences.editor.putString("admobAdsList", ads).putString("facebookAdsList", ads)
+                .putBoolean("isAdsInterval", true).commit();
+        ActivityController<VideoPlayerActivity> controller = start("/clip.mp4");
+        Thread interval = controller.get().intervalThread;
+        assertTrue(interval.isAlive());
+        controller.pause().stop().destroy();
+        interval.join(5000);
+        assertFalse(interval.isAlive());
     }
 
     @Test

@@ -328,9 +328,11 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
             findViewById(R.id.notification_text).setVisibility(View.VISIBLE);
             if (loadSource == 1) {
                 if (AdsPreferences.isNetworkConnected(getApplicationContext())){
+                    if(appSettingsListener!=null)
+                        appSettingsRef.removeEventListener(appSettingsListener);
                     appSettingsListener= new CategorySettingsListener(CategoryActivity.this);
                     // The listener stays attached and fires on every later change to the settings
-                    // node. It is removed in onDestroy.
+                    // node. It is removed in onDestroy, or here when a retry attaches a new one.
                     appSettingsRef.addValueEventListener(appSettingsListener);
                 }
                 else {
@@ -465,9 +467,6 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
 
     public void showAdmobInterstitial() {
         if (admobInterstitial != null&& admobInterstitial.isLoaded()) {
-            admobInterstitial.show();
-        }
-        if (admobInterstitial != null&& admobInterstitial.isLoaded()) {
             admobInterstitial.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
@@ -476,6 +475,9 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
                     openCategoryTarget();
                 }
             });
+        }
+        if (admobInterstitial != null&& admobInterstitial.isLoaded()) {
+            admobInterstitial.show();
         }
     }
 
@@ -687,10 +689,12 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
 
         categoryListView.setAdapter(categoryAdapter);
 
-        // Needs at least one shown item, with selectedIndex below the shown count, or get()
-        // throws. Both events carry the same category.
-        EventBus.getDefault().post(new CategoryEvent(filteredCategories.get(selectedIndex)));
-        EventBus.getDefault().post(new CategorySelectedEvent(filteredCategories.get(selectedIndex)));
+        // Posted only while selectedIndex is below the shown count, so a list with every item
+        // hidden posts nothing. Both events carry the same category.
+        if (selectedIndex < filteredCategories.size()) {
+            EventBus.getDefault().post(new CategoryEvent(filteredCategories.get(selectedIndex)));
+            EventBus.getDefault().post(new CategorySelectedEvent(filteredCategories.get(selectedIndex)));
+        }
 
         checkAppDetails();
     }
@@ -715,6 +719,8 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
 
     public void fetchAppDetails(final AppSettings setting) {
         if (AdsPreferences.isNetworkConnected(getApplicationContext())) {
+            if(appDetailsListener!=null)
+                appDetailsRef.removeEventListener(appDetailsListener);
             appDetailsListener=new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
@@ -760,6 +766,8 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
 
     public void fetchCategories(final AppSettings setting) {
         if (AdsPreferences.isNetworkConnected(getApplicationContext())) {
+            if(categoryListener!=null)
+                categoryRef.removeEventListener(categoryListener);
             categoryListener=new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {

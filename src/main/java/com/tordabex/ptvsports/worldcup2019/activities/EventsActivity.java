@@ -531,11 +531,14 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
 
     /**
      * Does nothing when AdsPreferences.isNetworkConnected(...) is false, leaving the current screen as it is. The listener
-     * keeps firing on every change for categories that are not saved locally, and each snapshot
-     * rebuilds the list.
+     * keeps firing on every change for categories that are not saved locally, until the next fetch
+     * replaces it, and each snapshot rebuilds the list.
      */
     public void fetchEventsFromFirebase() {
         if (AdsPreferences.isNetworkConnected(getApplicationContext())) {
+            if (valueEventListener != null) {
+                databaseReference.removeEventListener(valueEventListener);
+            }
             valueEventListener = new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
@@ -937,9 +940,6 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
     public void showAdmobInterstitial() {
 
         if (admobInterstitial != null && admobInterstitial.isLoaded()) {
-            admobInterstitial.show();
-        }
-        if (admobInterstitial != null && admobInterstitial.isLoaded()) {
             admobInterstitial.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
@@ -948,6 +948,9 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
                     playSelectedEvent();
                 }
             });
+        }
+        if (admobInterstitial != null && admobInterstitial.isLoaded()) {
+            admobInterstitial.show();
         }
     }
 

@@ -356,7 +356,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // onAdClosed, not when this method returns.
         switch (pendingAction) {
             case R.id.imageView_rate:
-                showAdmobInterstitial();
                 if (admobInterstitial != null) {
                     if (admobInterstitial.isLoaded()) {
                         admobInterstitial.setAdListener(new AdListener() {
@@ -387,10 +386,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         });
                     }
                 }
+                showAdmobInterstitial();
                 break;
 
             case R.id.imageView_read:
-                showAdmobInterstitial();
                 if (admobInterstitial != null) {
                     if (admobInterstitial.isLoaded()) {
                         admobInterstitial.setAdListener(new AdListener() {
@@ -403,10 +402,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         });
                     }
                 }
+                showAdmobInterstitial();
                 break;
 
             case R.id.imageView_share:
-                showAdmobInterstitial();
                 if (admobInterstitial != null) {
                     if (admobInterstitial.isLoaded()) {
                         admobInterstitial.setAdListener(new AdListener() {
@@ -429,6 +428,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         });
                     }
                 }
+                showAdmobInterstitial();
                 break;
 
         }

@@ -393,6 +393,9 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
      */
     public void fetchCategoriesFromFirebase() {
         if (AdsPreferences.isNetworkConnected(getApplicationContext())) {
+            if (valueEventListener != null) {
+                databaseReference.removeEventListener(valueEventListener);
+            }
             valueEventListener = new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
@@ -854,10 +857,6 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
      * an ad nor navigates.
      */
     public void showAdmobInterstitial() {
-        if (admobInterstitial != null && admobInterstitial.isLoaded()) {
-            admobInterstitial.show();
-        }
-
         // Prepare the Interstitial Ad Listener
         if (admobInterstitial != null && admobInterstitial.isLoaded()) {
             admobInterstitial.setAdListener(new AdListener() {
@@ -868,6 +867,9 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
                     openNextScreen();
                 }
             });
+        }
+        if (admobInterstitial != null && admobInterstitial.isLoaded()) {
+            admobInterstitial.show();
         }
     }
 

@@ -365,6 +365,12 @@ public class VideoPlayerActivity extends AppCompatActivity implements
     public void onDestroy() {
         super.onDestroy();
         isResumed = false;
+        if (intervalThread != null) {
+            intervalThread.interrupt();
+        }
+        if (fullscreenDialog != null && fullscreenDialog.isShowing()) {
+            fullscreenDialog.dismiss();
+        }
     }
 
     @Override
@@ -628,9 +634,6 @@ public class VideoPlayerActivity extends AppCompatActivity implements
 
     //Show Admob Interstitial Ad
     public void showInterstitialAd() {
-        if(interstitialAd!=null && interstitialAd.isLoaded()){
-            interstitialAd.show();
-        }
         if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.setAdListener(new AdListener() {
                 @Override
@@ -639,6 +642,9 @@ public class VideoPlayerActivity extends AppCompatActivity implements
                     reloadAds();
                 }
             });
+        }
+        if(interstitialAd!=null && interstitialAd.isLoaded()){
+            interstitialAd.show();
         }
     }
 

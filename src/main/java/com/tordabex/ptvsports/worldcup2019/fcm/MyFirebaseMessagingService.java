@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
@@ -17,6 +18,8 @@ import com.tordabex.ptvsports.worldcup2019.activities.SplashActivity;
 
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.util.Date;
 
 /**
@@ -93,8 +96,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         } else {
             notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
         }
+        // The picture is loaded anew for each message, so none is carried over from an earlier one.
+        bigPicture = null;
         try {
-            if (imageUri != null)
+            if (imageUri != null && ("http".equals(imageUri.getScheme()) || "https".equals(imageUri.getScheme()))) {
+                // The content resolver cannot open web addresses, so those are downloaded.
+                try (InputStream in = new URL(imageUri.toString()).openStream()) {
+                    bigPicture = BitmapFactory.decodeStream(in);
+                }
+            } else if (imageUri != null)
                 bigPicture = MediaStore.Images.Media.getBitmap(context.getContentResolver(), imageUri);
 
 
