@@ -8,13 +8,12 @@ import android.view.View;
 
 /** An empty rating view; a tap reports a level from 1 to 5 by its horizontal position. */
 public class SmileRating extends View {
-    /** The rating listener, under the name the app uses. */
-    public interface e_2 {
+    public interface OnRatingSelectedListener {
         default void onRatingSelected(int level, boolean reselected) {
         }
     }
 
-    private e_2 listener;
+    private OnRatingSelectedListener listener;
     private int selectedLevel;
 
     public SmileRating(Context context) {
@@ -25,7 +24,7 @@ public class SmileRating extends View {
         super(context, attrs);
     }
 
-    public void setOnRatingSelectedListener(e_2 listener) {
+    public void setOnRatingSelectedListener(OnRatingSelectedListener listener) {
         this.listener = listener;
     }
 

@@ -8,7 +8,7 @@ import com.tordabex.ptvsports.worldcup2019.activities.HomeActivity;
 /**
  * Stores the home activity and context given at construction; both fields are final.
  */
-public class HomeSmileRatingListener implements SmileRating.e_2 {
+public class HomeSmileRatingListener implements SmileRating.OnRatingSelectedListener {
     public final HomeActivity activity;
     public final Context context;
 

@@ -128,8 +128,7 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
     @Override
     public void afterTextChanged(Editable s) {
         if (categoryAdapter != null) {
-            String text = searchEditText.getText().toString().toLowerCase(Locale.getDefault());
-            String query = text.toLowerCase(Locale.getDefault());
+            String query = searchEditText.getText().toString().toLowerCase(Locale.getDefault());
             categoryAdapter.categories.clear();
             if (query.length() == 0) {
                 categoryAdapter.categories.addAll(categoryAdapter.categoryCopy);
@@ -239,7 +238,7 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
                     // banner chain takes over.
                     glideRequest.listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException p1, Object p2, Target<Drawable> p3, boolean p4) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             bannerImage.setVisibility(View.GONE);
                             if (AdsPreferences.isFacebookAdsShow()&&AdsPreferences.getFacebookAds(appContext).get(1).getIsAdShow())
                                 showFacebookBanner();
@@ -253,7 +252,7 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
                         }
 
                         @Override
-                        public boolean onResourceReady(Drawable p1, Object p2, Target<Drawable> p3, DataSource p4, boolean p5) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             return false;
                         }
                     });
@@ -409,7 +408,7 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
 
         facebookBanner.setAdListener(new com.facebook.ads.AdListener() {
             @Override
-            public void onError(Ad p1, AdError p2) {
+            public void onError(Ad ad, AdError adError) {
                 if (AdsPreferences.isAdmobAdsShow()&&AdsPreferences.getAdmobAds(appContext).get(1).getIsAdShow())
                     showAdmobBanner();
                 else if (AdsPreferences.isStartAppAdsShow()){
@@ -419,17 +418,17 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
             }
 
             @Override
-            public void onAdLoaded(Ad p1) {
+            public void onAdLoaded(Ad ad) {
 
             }
 
             @Override
-            public void onAdClicked(Ad p1) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void onLoggingImpression(Ad p1) {
+            public void onLoggingImpression(Ad ad) {
 
             }
         });
@@ -445,8 +444,8 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
         admobBanner.loadAd(adRequest);
         admobBanner.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int p1) {
-                super.onAdFailedToLoad(p1);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 if (AdsPreferences.isStartAppAdsShow()){
                     showStartAppBanner(layout);
                 }
@@ -490,22 +489,22 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
         if (startAppAd != null&&startAppAd.isNetworkAvailable()&& startAppAd.isReady()&&AdsPreferences.isStartAppAdsShow()) {
             startAppAd.showAd(new AdDisplayListener() {
                 @Override
-                public void adHidden(com.startapp.android.publish.adsCommon.Ad p1) {
+                public void adHidden(com.startapp.android.publish.adsCommon.Ad ad) {
                     openCategoryTarget();
                 }
 
                 @Override
-                public void adDisplayed(com.startapp.android.publish.adsCommon.Ad p1) {
+                public void adDisplayed(com.startapp.android.publish.adsCommon.Ad ad) {
 
                 }
 
                 @Override
-                public void adClicked(com.startapp.android.publish.adsCommon.Ad p1) {
+                public void adClicked(com.startapp.android.publish.adsCommon.Ad ad) {
 
                 }
 
                 @Override
-                public void adNotDisplayed(com.startapp.android.publish.adsCommon.Ad p1) {
+                public void adNotDisplayed(com.startapp.android.publish.adsCommon.Ad ad) {
                     openCategoryTarget();
                 }
             });
@@ -629,22 +628,22 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
     }
 
     @Override
-    public void onError(Ad p1, AdError p2) {
+    public void onError(Ad ad, AdError adError) {
 
     }
 
     @Override
-    public void onAdLoaded(Ad p1) {
+    public void onAdLoaded(Ad ad) {
 
     }
 
     @Override
-    public void onAdClicked(Ad p1) {
+    public void onAdClicked(Ad ad) {
 
     }
 
     @Override
-    public void onLoggingImpression(Ad p1) {
+    public void onLoggingImpression(Ad ad) {
 
     }
 
