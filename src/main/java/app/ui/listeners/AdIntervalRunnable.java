@@ -51,11 +51,11 @@ public class AdIntervalRunnable implements Runnable {
                                 // Entry 9 of each ad list decides showing here, and there is no
                                 // AdsPreferences check as in the click listeners.
                                 if (activity.interstitialAd != null && activity.interstitialAd.isLoaded() &&
-                                        ((AdmobAds) AdsPreferences.getAdmobAds(activity.context).get(9)).getIsAdShow()) {
+                                        AdsPreferences.getAdmobAds(activity.context).get(9).getIsAdShow()) {
                                     activity.showInterstitialAd();
                                 } else {
                                     if (activity.facebookInterstitialAd != null && activity.facebookInterstitialAd.isAdLoaded() &&
-                                            ((FacebookAds) AdsPreferences.getFacebookAds(activity.context).get(9)).getIsAdShow()) {
+                                            AdsPreferences.getFacebookAds(activity.context).get(9).getIsAdShow()) {
                                         if (activity.facebookInterstitialAd != null && activity.facebookInterstitialAd.isAdLoaded()) {
                                             try {
                                                 activity.facebookInterstitialAd.show();
@@ -69,7 +69,7 @@ public class AdIntervalRunnable implements Runnable {
 
                             if (HomeActivity.clickCount % 2 == 0) {
                                 if (activity.facebookInterstitialAd != null && activity.facebookInterstitialAd.isAdLoaded() &&
-                                        ((FacebookAds) AdsPreferences.getFacebookAds(activity.context).get(9)).getIsAdShow()) {
+                                        AdsPreferences.getFacebookAds(activity.context).get(9).getIsAdShow()) {
                                     if (activity.facebookInterstitialAd != null && activity.facebookInterstitialAd.isAdLoaded()) {
                                         try {
                                             activity.facebookInterstitialAd.show();
@@ -77,7 +77,7 @@ public class AdIntervalRunnable implements Runnable {
                                     }
                                 } else {
                                     if (activity.interstitialAd != null && activity.interstitialAd.isLoaded() &&
-                                            ((AdmobAds) AdsPreferences.getAdmobAds(activity.context).get(9)).getIsAdShow()) {
+                                            AdsPreferences.getAdmobAds(activity.context).get(9).getIsAdShow()) {
                                         activity.showInterstitialAd();
                                     } else {
                                         activity.showStartAppAd();

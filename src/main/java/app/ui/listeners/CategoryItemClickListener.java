@@ -55,12 +55,12 @@ public class CategoryItemClickListener implements AdapterView.OnItemClickListene
             // StartApp last.
             if (categoryActivity.admobInterstitial != null && categoryActivity.admobInterstitial.isLoaded()
                     && AdsPreferences.isAdmobAdsShow()
-                    && ((AdmobAds) AdsPreferences.getAdmobAds(categoryActivity.appContext).get(6)).getIsAdShow()) {
+                    && AdsPreferences.getAdmobAds(categoryActivity.appContext).get(6).getIsAdShow()) {
                 categoryActivity.showAdmobInterstitial();
             } else {
                 if (categoryActivity.facebookInterstitial != null && categoryActivity.facebookInterstitial.isAdLoaded()
                         && AdsPreferences.isFacebookAdsShow()
-                        && ((FacebookAds) AdsPreferences.getFacebookAds(categoryActivity.appContext).get(6)).getIsAdShow()) {
+                        && AdsPreferences.getFacebookAds(categoryActivity.appContext).get(6).getIsAdShow()) {
                     if (categoryActivity.facebookInterstitial != null && categoryActivity.facebookInterstitial.isAdLoaded()) {
                         // Any Throwable from show() is swallowed, so a failed Facebook display
                         // shows nothing and does not fall back to another network.
@@ -79,7 +79,7 @@ public class CategoryItemClickListener implements AdapterView.OnItemClickListene
         if (HomeActivity.clickCount % 2 == 0) {
             if (categoryActivity.facebookInterstitial != null && categoryActivity.facebookInterstitial.isAdLoaded()
                     && AdsPreferences.isFacebookAdsShow()
-                    && ((FacebookAds) AdsPreferences.getFacebookAds(categoryActivity.appContext).get(6)).getIsAdShow()) {
+                    && AdsPreferences.getFacebookAds(categoryActivity.appContext).get(6).getIsAdShow()) {
                 if (categoryActivity.facebookInterstitial != null && categoryActivity.facebookInterstitial.isAdLoaded()) {
                     try {
                         categoryActivity.facebookInterstitial.show();
@@ -88,7 +88,7 @@ public class CategoryItemClickListener implements AdapterView.OnItemClickListene
             } else {
                 if (categoryActivity.admobInterstitial != null && categoryActivity.admobInterstitial.isLoaded()
                         && AdsPreferences.isAdmobAdsShow()
-                        && ((AdmobAds) AdsPreferences.getAdmobAds(categoryActivity.appContext).get(6)).getIsAdShow()) {
+                        && AdsPreferences.getAdmobAds(categoryActivity.appContext).get(6).getIsAdShow()) {
                     categoryActivity.showAdmobInterstitial();
                 } else {
                     categoryActivity.showStartAppAd();

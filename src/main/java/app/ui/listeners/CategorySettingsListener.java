@@ -88,7 +88,7 @@ public class CategorySettingsListener implements ValueEventListener {
                         e.printStackTrace();
                     }
                     String categoriesJson = AppDetailsCipher.decrypt(AdsPreferences.prefs.getString("jsonCategoryList", ""), key);
-                    activity.showCategories((List) new Gson().fromJson(categoriesJson, new CategoryListType().getType()));
+                    activity.showCategories(new Gson().fromJson(categoriesJson, new CategoryListType().getType()));
                 } else {
                     activity.checkAppDetails();
                 }

@@ -52,8 +52,8 @@ public class EventsItemClickListener implements AdapterView.OnItemClickListener 
             dialog.setContentView(R.layout.select_quailty_dialog);
             dialog.setCancelable(true);
             dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-            Button hdButton = (Button) dialog.findViewById(R.id.btn_hd);
-            Button sdButton = (Button) dialog.findViewById(R.id.btn_sd);
+            Button hdButton = dialog.findViewById(R.id.btn_hd);
+            Button sdButton = dialog.findViewById(R.id.btn_sd);
             hdButton.setOnClickListener(new HdQualityClickListener(activity, dialog));
             sdButton.setOnClickListener(new SdQualityClickListener(activity, dialog));
             // On a finishing activity the dialog is not shown and the click has no further effect.

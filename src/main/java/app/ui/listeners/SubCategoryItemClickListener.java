@@ -48,12 +48,12 @@ public class SubCategoryItemClickListener implements AdapterView.OnItemClickList
             // StartApp last.
             if (activity.admobInterstitial != null && activity.admobInterstitial.isLoaded()
                     && AdsPreferences.isAdmobAdsShow()
-                    && ((AdmobAds) AdsPreferences.getAdmobAds(activity.context).get(7)).getIsAdShow()) {
+                    && AdsPreferences.getAdmobAds(activity.context).get(7).getIsAdShow()) {
                 activity.showAdmobInterstitial();
             } else {
                 if (activity.facebookInterstitial != null && activity.facebookInterstitial.isAdLoaded()
                         && AdsPreferences.isFacebookAdsShow()
-                        && ((FacebookAds) AdsPreferences.getFacebookAds(activity.context).get(7)).getIsAdShow()) {
+                        && AdsPreferences.getFacebookAds(activity.context).get(7).getIsAdShow()) {
                     if (activity.facebookInterstitial != null && activity.facebookInterstitial.isAdLoaded()) {
                         // Any Throwable from show() is swallowed, so a failed Facebook display
                         // shows nothing and does not fall back.
@@ -71,7 +71,7 @@ public class SubCategoryItemClickListener implements AdapterView.OnItemClickList
         if (HomeActivity.clickCount % 2 == 0) {
             if (activity.facebookInterstitial != null && activity.facebookInterstitial.isAdLoaded()
                     && AdsPreferences.isFacebookAdsShow()
-                    && ((FacebookAds) AdsPreferences.getFacebookAds(activity.context).get(7)).getIsAdShow()) {
+                    && AdsPreferences.getFacebookAds(activity.context).get(7).getIsAdShow()) {
                 if (activity.facebookInterstitial != null && activity.facebookInterstitial.isAdLoaded()) {
                     try {
                         activity.facebookInterstitial.show();
@@ -80,7 +80,7 @@ public class SubCategoryItemClickListener implements AdapterView.OnItemClickList
             } else {
                 if (activity.admobInterstitial != null && activity.admobInterstitial.isLoaded()
                         && AdsPreferences.isAdmobAdsShow()
-                        && ((AdmobAds) AdsPreferences.getAdmobAds(activity.context).get(7)).getIsAdShow()) {
+                        && AdsPreferences.getAdmobAds(activity.context).get(7).getIsAdShow()) {
                     activity.showAdmobInterstitial();
                 } else {
                     activity.showStartAppAd();

@@ -293,7 +293,7 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
             } else if (AdsPreferences.isAdmobAdsShow() && AdsPreferences.getAdmobAds(context).get(3).getIsAdShow()) {
                 showAdmobBanner();
             } else if (AdsPreferences.isStartAppAdsShow()) {
-                addStartAppBanner((LinearLayout) findViewById(R.id.layout_banner_bottom));
+                addStartAppBanner(findViewById(R.id.layout_banner_bottom));
             }
         } else {
             sponsorBannerImage.setVisibility(View.VISIBLE);
@@ -308,7 +308,7 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
                     } else if (AdsPreferences.isAdmobAdsShow() && AdsPreferences.getAdmobAds(context).get(3).getIsAdShow()) {
                         showAdmobBanner();
                     } else if (AdsPreferences.isStartAppAdsShow()) {
-                        addStartAppBanner((LinearLayout) findViewById(R.id.layout_banner_bottom));
+                        addStartAppBanner(findViewById(R.id.layout_banner_bottom));
                     }
                     return false;
                 }

@@ -77,9 +77,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         dialogThanks.setCanceledOnTouchOutside(true);
         dialogThanks.setContentView(R.layout.thankudialog);
         dialogThanks.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-        TextView thanksText = (TextView) dialogThanks.findViewById(R.id.textty);
+        TextView thanksText = dialogThanks.findViewById(R.id.textty);
         thanksText.setTypeface(Typeface.createFromAsset(context.getAssets(), "zeronero.ttf"));
-        LinearLayout okLayout = (LinearLayout) dialogThanks.findViewById(R.id.ok);
+        LinearLayout okLayout = dialogThanks.findViewById(R.id.ok);
         okLayout.setOnClickListener(new ExitAppClickListener(activity, dialogThanks));
         dialogThanks.setOnKeyListener(new BackKeyListener(activity));
         // A dialog cannot be shown for a finishing activity, so it is skipped in that case. The
@@ -97,14 +97,14 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_home);
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         context = HomeActivity.this;
-        readImage = (ImageView) findViewById(R.id.imageView_read);
-        shareImage = (ImageView) findViewById(R.id.imageView_share);
-        rateImage = (ImageView) findViewById(R.id.imageView_rate);
-        moreImage = (ImageView) findViewById(R.id.imageView_more);
+        readImage = findViewById(R.id.imageView_read);
+        shareImage = findViewById(R.id.imageView_share);
+        rateImage = findViewById(R.id.imageView_rate);
+        moreImage = findViewById(R.id.imageView_more);
 
-        topBannerImage = (ImageView) findViewById(R.id.imageView_banner_top);
-        bottomBannerImage = (ImageView) findViewById(R.id.imageView_banner_bottom);
-        topBannerLayout = (LinearLayout) findViewById(R.id.layout_banner_top);
+        topBannerImage = findViewById(R.id.imageView_banner_top);
+        bottomBannerImage = findViewById(R.id.imageView_banner_bottom);
+        topBannerLayout = findViewById(R.id.layout_banner_top);
         //Binding the listener
         readImage.setOnClickListener(this);
         shareImage.setOnClickListener(this);
@@ -221,7 +221,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     } else if (AdsPreferences.isFacebookAdsShow() && AdsPreferences.getFacebookAds(context).get(0).getIsAdShow()) {
                         showFacebookBanner();
                     } else if (AdsPreferences.isStartAppAdsShow()) {
-                        LinearLayout bannerLayout = (LinearLayout) findViewById(R.id.layout_banner_bottom);
+                        LinearLayout bannerLayout = findViewById(R.id.layout_banner_bottom);
                         addStartAppBanner(bannerLayout);
                     }
                     return false;
@@ -252,7 +252,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             } else if (AdsPreferences.isFacebookAdsShow() && AdsPreferences.getFacebookAds(context).get(0).getIsAdShow()) {
                 showFacebookBanner();
             } else if (AdsPreferences.isStartAppAdsShow()) {
-                LinearLayout bannerLayout = (LinearLayout) findViewById(R.id.layout_banner_bottom);
+                LinearLayout bannerLayout = findViewById(R.id.layout_banner_bottom);
                 addStartAppBanner(bannerLayout);
             }
         }
@@ -287,7 +287,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      * This method will load admob banner ads at the bottom of screen
      */
     public void showAdmobBanner() {
-        LinearLayout bannerLayout = (LinearLayout) findViewById(R.id.layout_banner_bottom);
+        LinearLayout bannerLayout = findViewById(R.id.layout_banner_bottom);
         bannerAd.setVisibility(View.VISIBLE);
         bannerAd.loadAd(adRequest);
         bannerAd.setAdListener(new AdListener() {
@@ -297,7 +297,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 if (AdsPreferences.isFacebookAdsShow() && AdsPreferences.getFacebookAds(context).get(0).getIsAdShow()) {
                     showFacebookBanner();
                 } else if (AdsPreferences.isStartAppAdsShow()) {
-                    LinearLayout bannerLayout = (LinearLayout) findViewById(R.id.layout_banner_bottom);
+                    LinearLayout bannerLayout = findViewById(R.id.layout_banner_bottom);
                     addStartAppBanner(bannerLayout);
                 }
             }
@@ -316,7 +316,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // failure fallback. bannerAd is created in onCreate on every path, so it is never null
         // here.
         bannerAd.setVisibility(View.GONE);
-        final LinearLayout bannerLayout = (LinearLayout) findViewById(R.id.layout_banner_bottom);
+        final LinearLayout bannerLayout = findViewById(R.id.layout_banner_bottom);
         bannerLayout.addView(facebookBanner);
         facebookBanner.setAdListener(new com.facebook.ads.AdListener() {
             @Override
@@ -444,9 +444,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         dialogExit.setContentView(R.layout.backdlg);
         dialogExit.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         final Button btn_YES, btn_NO;
-        btn_YES = (Button) dialogExit.findViewById(R.id.btn_yes);
-        btn_NO = (Button) dialogExit.findViewById(R.id.btn_no);
-        SmileRating smileRating = (SmileRating) dialogExit.findViewById(R.id.smile_rating);
+        btn_YES = dialogExit.findViewById(R.id.btn_yes);
+        btn_NO = dialogExit.findViewById(R.id.btn_no);
+        SmileRating smileRating = dialogExit.findViewById(R.id.smile_rating);
         smileRating.setOnRatingSelectedListener(new HomeSmileRatingListener(this,context));
 
         btn_NO.setOnClickListener(new DismissDialogClickListener(this,dialogExit));

@@ -146,13 +146,13 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
         }
         versionCode = pInfo.versionCode;
 
-        ratingImage = (ImageView) findViewById(R.id.imageViewRating);
-        shareImage = (ImageView) findViewById(R.id.imageViewShare);
-        listLayout = (LinearLayout) findViewById(R.id.layout_listView);
-        listView = (ListView) findViewById(R.id.list);
-        sponsorBannerImage = (ImageView) findViewById(R.id.imageView_banner_bottom);
-        titleText = (TextView) findViewById(R.id.textView_title);
-        searchEditText = (EditText) findViewById(R.id.editText_channle_list);
+        ratingImage = findViewById(R.id.imageViewRating);
+        shareImage = findViewById(R.id.imageViewShare);
+        listLayout = findViewById(R.id.layout_listView);
+        listView = findViewById(R.id.list);
+        sponsorBannerImage = findViewById(R.id.imageView_banner_bottom);
+        titleText = findViewById(R.id.textView_title);
+        searchEditText = findViewById(R.id.editText_channle_list);
         titleText.setText(category.getCategoryName());
 
         ratingImage.setOnClickListener(this);
@@ -212,7 +212,7 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
                     } else if (AdsPreferences.isFacebookAdsShow() && AdsPreferences.getFacebookAds(context).get(2).getIsAdShow()) {
                         showFacebookBanner();
                     } else if (AdsPreferences.isStartAppAdsShow()) {
-                        LinearLayout layout = (LinearLayout) findViewById(R.id.layout_banner_bottom);
+                        LinearLayout layout = findViewById(R.id.layout_banner_bottom);
                         addStartAppBanner(layout);
                     }
                     return false;
@@ -246,7 +246,7 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
             } else if (AdsPreferences.isFacebookAdsShow()&&AdsPreferences.getFacebookAds(context).get(2).getIsAdShow()) {
                 showFacebookBanner();
             } else if (AdsPreferences.isStartAppAdsShow()) {
-                LinearLayout layout = (LinearLayout) findViewById(R.id.layout_banner_bottom);
+                LinearLayout layout = findViewById(R.id.layout_banner_bottom);
                 addStartAppBanner(layout);
             }
         }
@@ -323,7 +323,7 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
             listLayout.setVisibility(View.GONE);
             findViewById(R.id.no_data_internet_layout).setVisibility(View.VISIBLE);
             findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
-            TextView notificationText = (TextView) findViewById(R.id.notification_text);
+            TextView notificationText = findViewById(R.id.notification_text);
             notificationText.setText("Loading\n Please wait...");
             findViewById(R.id.notification_text).setVisibility(View.VISIBLE);
             loadCategories(true);
@@ -333,7 +333,7 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
             findViewById(R.id.no_data_internet_layout).setVisibility(View.VISIBLE);
             findViewById(R.id.progressBar).setVisibility(View.GONE);
             findViewById(R.id.retry).setVisibility(View.VISIBLE);
-            TextView notificationText = (TextView) findViewById(R.id.notification_text);
+            TextView notificationText = findViewById(R.id.notification_text);
             notificationText.setText(getString(R.string.please_check_connection_retry));
             findViewById(R.id.notification_text).setVisibility(View.VISIBLE);
 
@@ -437,7 +437,7 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
                     // When firebaseError is null, the notification keeps its previous text, such
                     // as the loading message from checkConnectionAndLoad.
                     if (firebaseError != null) {
-                        TextView notificationText = (TextView) findViewById(R.id.notification_text);
+                        TextView notificationText = findViewById(R.id.notification_text);
                         notificationText.setText(firebaseError.getMessage());
                     }
                     findViewById(R.id.notification_text).setVisibility(View.VISIBLE);
@@ -836,7 +836,7 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
      */
     public void showAdmobBanner() {
         admobBanner.setVisibility(View.VISIBLE);
-        final LinearLayout layout = (LinearLayout) findViewById(R.id.layout_banner_bottom);
+        final LinearLayout layout = findViewById(R.id.layout_banner_bottom);
         admobBanner.loadAd(adRequest);
 
         admobBanner.setAdListener(new AdListener() {
@@ -879,7 +879,7 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
     public final void showFacebookBanner() {
         admobBanner.setVisibility(View.GONE);
         // Add the ad view to your activity layout
-        LinearLayout layout = (LinearLayout) findViewById(R.id.layout_banner_bottom);
+        LinearLayout layout = findViewById(R.id.layout_banner_bottom);
         layout.addView(facebookBanner);
 
         // Set a listener to get notified on changes or when the user interact with the ad.
@@ -895,7 +895,7 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
                 if (AdsPreferences.isAdmobAdsShow() && AdsPreferences.getAdmobAds(context).get(2).getIsAdShow()) {
                     showAdmobBanner();
                 } else if (AdsPreferences.isStartAppAdsShow()) {
-                    LinearLayout layout = (LinearLayout) findViewById(R.id.layout_banner_bottom);
+                    LinearLayout layout = findViewById(R.id.layout_banner_bottom);
                     addStartAppBanner(layout);
                 }
             }

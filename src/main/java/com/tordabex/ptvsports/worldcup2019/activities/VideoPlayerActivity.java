@@ -692,12 +692,11 @@ public class VideoPlayerActivity extends AppCompatActivity implements
                     if ((bufferingCount + 1) % 10 == 0) {
                         Snackbar snackbar =
                                 Snackbar.make(findViewById(android.R.id.content), "You need a good internet connection to avoid buffering.", Snackbar.LENGTH_LONG);
-                        TextView tv = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+                        TextView tv = snackbar.getView().findViewById(R.id.snackbar_text);
                         tv.setTextColor(getResources().getColor(R.color.white));
                         tv.setMaxLines(3);
-                        int actioncol = getResources().getColor(R.color.white);
-                        ((TextView) ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView()).
-                                setTextColor(actioncol);
+                        ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView()
+                                .setTextColor(getResources().getColor(R.color.white));
                         snackbar.show();
                     }
                     bufferingCount++;
@@ -740,7 +739,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements
             // source is re-prepared so playback rejoins the stream. The Snackbar's Retry action
             // only dismisses it, and the message stays for 10000 ms.
             if (e instanceof ExoPlaybackException
-                    && ((ExoPlaybackException) e).getCause() instanceof BehindLiveWindowException) {
+                    && e.getCause() instanceof BehindLiveWindowException) {
                 if (mediaSource != null)
                     player.prepare(mediaSource, !hasStartWindow, false);
                 else {
@@ -751,7 +750,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements
                 Snackbar snackbar =
                         Snackbar.make(findViewById(android.R.id.content), "Your internet connection might be slow and unstable.You need a good internet connection to avoid buffering.", 10000);
 
-                TextView tv = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+                TextView tv = snackbar.getView().findViewById(R.id.snackbar_text);
                 tv.setTextColor(getResources().getColor(R.color.white));
                 tv.setMaxLines(5);
 
@@ -765,16 +764,15 @@ public class VideoPlayerActivity extends AppCompatActivity implements
 
                 snackbar.setAction("Retry", listener);
 
-                int actioncol = getResources().getColor(R.color.white);
-                ((TextView) ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView()).
-                        setTextColor(actioncol);
+                ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView()
+                        .setTextColor(getResources().getColor(R.color.white));
 
                 snackbar.show();
             } else if (e instanceof ExoPlaybackException
-                    && ((ExoPlaybackException) e).getCause() instanceof HttpDataSource.HttpDataSourceException) {
+                    && e.getCause() instanceof HttpDataSource.HttpDataSourceException) {
                 checkConnectionAndPlay(VideoPlayerActivity.this);
             } else if (e instanceof ExoPlaybackException
-                    && ((ExoPlaybackException) e).getCause() instanceof HttpDataSource.InvalidResponseCodeException) {
+                    && e.getCause() instanceof HttpDataSource.InvalidResponseCodeException) {
                 checkConnectionAndPlay(VideoPlayerActivity.this);
 
             }
