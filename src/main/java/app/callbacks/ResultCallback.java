@@ -1,9 +1,9 @@
 package app.callbacks;
 
 /**
- * Receives the outcome of a network request: the body with fromCache false, or the error
- * message with fromCache true.
+ * Receives the outcome of a network request: the body with isError false, or the error
+ * message with isError true.
  */
 public interface ResultCallback {
-    void onResult(String result, boolean fromCache);
+    void onResult(String result, boolean isError);
 }

@@ -11,7 +11,7 @@ import app.callbacks.ResultCallback;
 import common.util.AdsPreferences;
 
 /**
- * Callback for the result of fetching data from server on EventActivity
+ * Callback for the result of fetching data from server on EventsActivity
  *
  * Here is the task performed in this class
  * 1. Remove line breaks (\\n,\r) from the returned address and store it
@@ -26,10 +26,9 @@ public class EventsNetworkCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(String result, boolean fromCache) {
-        // A cached result is treated as the failure path: result then holds the message to
-        // display, not data.
-        if (!(fromCache)) {
+    public void onResult(String result, boolean isError) {
+        // On the failure path result holds the message to display, not data.
+        if (!isError) {
             activity.listLayout.setVisibility(View.VISIBLE);
             activity.findViewById(R.id.no_data_internet_layout).setVisibility(View.GONE);
             // A null or empty result leaves the stored address unchanged.

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -122,22 +123,22 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
     public AppDetails appDetails;
     public CategoryList category;
     public int currentEventIndex;
-    public String categoryString;
+    public String categoryJson;
     public String authKey1, authKey2;
     public int versionCode;
     public String ipCheckUrl, categoryId;
     public boolean isHdQuality = false;
-    public boolean loadFromNetwork;
+    public boolean isCheckIp;
     public boolean isActive = true;
 
     public StartAppAd startAppAd;
 
     /**
-     * loadFromNetwork remembers the mode so that Retry repeats the same request. When AdsPreferences.isNetworkConnected(...)
+     * isCheckIp remembers the mode so that Retry repeats the same request. When AdsPreferences.isNetworkConnected(...)
      * is false, the connection message and the Retry button are shown instead.
      */
     public final void checkConnectionAndLoad(final boolean isCheckIp) {
-        loadFromNetwork = isCheckIp;
+        this.isCheckIp = isCheckIp;
         if (AdsPreferences.isNetworkConnected(getApplicationContext())) {
             listLayout.setVisibility(View.GONE);
 
@@ -191,7 +192,7 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
             @Override
             public void onClick(View v) {
                 findViewById(R.id.retry).setVisibility(View.GONE);
-                checkConnectionAndLoad(loadFromNetwork);
+                checkConnectionAndLoad(isCheckIp);
             }
         });
     }
@@ -211,12 +212,12 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         context = this;
 
-        categoryString = getIntent().getStringExtra("categoryObject");
+        categoryJson = getIntent().getStringExtra("categoryObject");
         authKey1 = getIntent().getStringExtra("authKey1");
         authKey2 = getIntent().getStringExtra("authKey2");
 
         // Gson returns null for a null string, so a missing extra finishes the activity below.
-        category = new Gson().fromJson(categoryString, CategoryList.class);
+        category = new Gson().fromJson(categoryJson, CategoryList.class);
         appDetails = AdsPreferences.getAppDetails(context, authKey1, authKey2);
 
         // return stops onCreate here, so no views, ads or Firebase reference are set up.
@@ -229,7 +230,7 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
 
         handleAppDetails(appDetails);
 
-        loadFromNetwork = false;
+        isCheckIp = false;
         PackageInfo pInfo = null;
         try {
             pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -301,7 +302,7 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
             RequestBuilder<Drawable> request = Glide.with(context).load(AdsPreferences.getSponsorAds(context).get(4).getAdUrlImage());
             request.listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResources) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     sponsorBannerImage.setVisibility(View.GONE);
                     if (AdsPreferences.isFacebookAdsShow() && AdsPreferences.getFacebookAds(context).get(3).getIsAdShow()) {
                         showFacebookBanner();
@@ -471,15 +472,14 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
     }
 
     /**
-     * Filters displayedEvents from originalEvents by a case-insensitive substring match on the
+     * Filters eventAdapter.events from eventAdapter.eventsCopy by a case-insensitive substring match on the
      * event name, using the default locale. An empty query restores every event. This relies on
      * the two lists being separate objects; if they were the same list, clear() would empty both.
      */
     @Override
     public void afterTextChanged(Editable s) {
         if (eventAdapter != null) {
-            String text = searchEditText.getText().toString().toLowerCase(Locale.getDefault());
-            String query = text.toLowerCase(Locale.getDefault());
+            String query = searchEditText.getText().toString().toLowerCase(Locale.getDefault());
             eventAdapter.events.clear();
             if (query.length() == 0) {
                 eventAdapter.events.addAll(eventAdapter.eventsCopy);
@@ -497,17 +497,16 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
     /**
      * Decides where the events come from. If the category is not saved locally, or its remote
      * database version is newer than the stored one, Firebase is used. Otherwise the encrypted
-     * cache is read, but only when isFromNetwork is true; with false nothing is loaded.
+     * cache is read, but only when isOfflineLoad is true; with false nothing is loaded.
      */
-    public void loadCachedEvents(boolean isFromNetwork) {
+    public void loadCachedEvents(boolean isOfflineLoad) {
         if (!category.getIsDatabaseSave()) {
             fetchEventsFromFirebase();
         } else {
             if (category.getDatabaseVersion() > AdsPreferences.getDbVersion(category.getCategoryId())) {
                 fetchEventsFromFirebase();
             } else {
-                if (isFromNetwork) {
-                    String sp_categoryJson;
+                if (isOfflineLoad) {
                     // The raw concatenation is the fallback key if encoding throws. The writer in
                     // fetchEventsFromFirebase derives its key the same way, and both sides must
                     // match for the cache to decode.
@@ -520,8 +519,8 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
 
                     // The cache key is the category id followed by "Json", for example "12Json";
                     // the same key is written in onDataChange.
-                    sp_categoryJson = AppDetailsCipher.decrypt(AdsPreferences.prefs.getString(category.getCategoryId() + "Json", ""), key);
-                    List<EventList> eventList = new Gson().fromJson(sp_categoryJson, new EventListType().getType());
+                    String eventsJson = AppDetailsCipher.decrypt(AdsPreferences.prefs.getString(category.getCategoryId() + "Json", ""), key);
+                    List<EventList> eventList = new Gson().fromJson(eventsJson, new EventListType().getType());
 
                     populateEvents(eventList);
                 }
@@ -542,9 +541,9 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
             valueEventListener = new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
-                    GenericTypeIndicator<List<EventList>> t = new GenericTypeIndicator<List<EventList>>() {
+                    GenericTypeIndicator<List<EventList>> listType = new GenericTypeIndicator<List<EventList>>() {
                     };
-                    List<EventList> eventList = dataSnapshot.getValue(t);
+                    List<EventList> eventList = dataSnapshot.getValue(listType);
 
                     // Saved categories need only one snapshot, so the listener removes itself,
                     // stores the encrypted JSON, and then records the version.
@@ -982,14 +981,14 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
 
         } else {
             if (allEvents != null && allEvents.size() > 0 && allEvents.get(currentEventIndex) != null && allEvents.get(currentEventIndex).isExtractUrl()) {
-                String cs = allEvents.get(currentEventIndex).getSdVideoUrl();
+                String videoUrl = allEvents.get(currentEventIndex).getSdVideoUrl();
 
                 if (isHdQuality) {
-                    cs = allEvents.get(currentEventIndex).getHdVideoUrl();
+                    videoUrl = allEvents.get(currentEventIndex).getHdVideoUrl();
                 }
-                if (cs.startsWith("https://www.facebook.com/") || cs.startsWith("https://web.facebook.com/")) {
+                if (videoUrl.startsWith("https://www.facebook.com/") || videoUrl.startsWith("https://web.facebook.com/")) {
                     progressDialog = new ProgressDialog(context, R.style.FbExtractorDialog);
-                    progressDialog.setContentView(com.tordabex.ptvsports.worldcup2019.R.layout.item_loading_msg);
+                    progressDialog.setContentView(R.layout.item_loading_msg);
                     progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
                     // The loading dialog cannot be cancelled; dismissProgressDialog closes it.
                     progressDialog.setCancelable(false);
@@ -1000,7 +999,7 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
                     } catch (Exception e) {
                     }
 
-                    new e.b.a.a(EventsActivity.this, cs, false) {
+                    new e.b.a.a(EventsActivity.this, videoUrl, false) {
                         @Override
                         public void onExtractionComplete(String streamUrl) {
                             dismissProgressDialog();
@@ -1017,7 +1016,7 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
                             dismissProgressDialog();
                         }
                     };
-                } else if (cs.startsWith("https://www.youtube.com/") || cs.startsWith("https://youtu.be/")) {
+                } else if (videoUrl.startsWith("https://www.youtube.com/") || videoUrl.startsWith("https://youtu.be/")) {
                     progressDialog = new ProgressDialog(context, R.style.FbExtractorDialog);
                     progressDialog.setContentView(R.layout.item_loading_msg);
                     progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
@@ -1048,28 +1047,26 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
                         }
                     };
                     extractor.d_4 = true;
-                    extractor.execute(cs);
+                    extractor.execute(videoUrl);
 
                 } else {
-                    String url = cs;
-                    openVideoPlayer(url);
+                    openVideoPlayer(videoUrl);
                 }
             } else if (allEvents != null && allEvents.size() > 0 && allEvents.get(currentEventIndex) != null && allEvents.get(currentEventIndex).isTokenAdded()) {
-                String sdVideoUrl = allEvents.get(currentEventIndex).getSdVideoUrl();
+                String videoUrl = allEvents.get(currentEventIndex).getSdVideoUrl();
 
                 if (isHdQuality) {
-                    sdVideoUrl = allEvents.get(currentEventIndex).getHdVideoUrl();
+                    videoUrl = allEvents.get(currentEventIndex).getHdVideoUrl();
                 }
 
                 // Read from AdsPreferences.prefs under "address"; an absent value contributes "" to the hash
                 // input.
                 String address = AdsPreferences.prefs.getString("address", "");
-                String authUu1 = allEvents.get(currentEventIndex).getAuthKey1();
-                String authUu2 = allEvents.get(currentEventIndex).getAuthKey2();
+                String eventAuthKey1 = allEvents.get(currentEventIndex).getAuthKey1();
+                String eventAuthKey2 = allEvents.get(currentEventIndex).getAuthKey2();
 
-                String videoId;
-                String[] segments = sdVideoUrl.split("/");
-                videoId = segments[segments.length - 2];
+                String[] segments = videoUrl.split("/");
+                String videoId = segments[segments.length - 2];
 
                 // The token is valid from five minutes ago for three hours.
                 String nonce;
@@ -1077,7 +1074,7 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
                 // Worked example: if the clock reads 1,000,000 s, issuedAt is 999,700 and
                 // expiresTime is 1,010,500. The token then covers five minutes before now through
                 // two hours fifty-five minutes after now.
-                long issuedAt = (System.currentTimeMillis() / 1000) - 300;
+                long issuedAt = (System.currentTimeMillis() / DateUtils.SECOND_IN_MILLIS) - 300;
                 long expiresTime = 10800 + issuedAt;
 
                 // The nonce is 16 characters, each drawn by SecureRandom from the 36-character
@@ -1091,19 +1088,19 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
                 }
                 nonce = salt.toString();
 
-                String prefix = "";
+                String hashInput = "";
                 try {
                     // The hash input is videoId, address, issuedAt, expiresTime, both encoded keys
                     // and the nonce, in that order, with no separators. Reordering or changing any
-                    // part changes the hash. If KeyEncoder throws, prefix stays empty and the hash
+                    // part changes the hash. If KeyEncoder throws, hashInput stays empty and the hash
                     // covers none of these fields.
-                    prefix = videoId + address + String.valueOf(issuedAt) + String.valueOf(expiresTime) + KeyEncoder.encode(authUu1) + KeyEncoder.encode(authUu2) + nonce;
+                    hashInput = videoId + address + issuedAt + expiresTime + KeyEncoder.encode(eventAuthKey1) + KeyEncoder.encode(eventAuthKey2) + nonce;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 String sha1Hash = "";
                 try {
-                    sha1Hash = sha1Hex(prefix);
+                    sha1Hash = sha1Hex(hashInput);
                 } catch (NoSuchAlgorithmException e) {
                     e.printStackTrace();
                 } catch (UnsupportedEncodingException e) {
@@ -1113,20 +1110,16 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
                 // The query is appended with "?", so this assumes the stream URL has no query
                 // string of its own. The hash, nonce, expiry and issue time go in that order,
                 // joined by "-".
-                String url_token = sdVideoUrl + "?token=" + sha1Hash + "-" + nonce + "-" + expiresTime + "-" + issuedAt;
+                String tokenUrl = videoUrl + "?token=" + sha1Hash + "-" + nonce + "-" + expiresTime + "-" + issuedAt;
 
-                openVideoPlayer(url_token);
+                openVideoPlayer(tokenUrl);
             } else if (allEvents != null && allEvents.size() > 0) {
-                String cs = allEvents.get(currentEventIndex).getSdVideoUrl();
+                String videoUrl = allEvents.get(currentEventIndex).getSdVideoUrl();
 
                 if (isHdQuality) {
-                    cs = allEvents.get(currentEventIndex).getHdVideoUrl();
+                    videoUrl = allEvents.get(currentEventIndex).getHdVideoUrl();
                 }
-                String url = cs;
-
-                String url_success = url;
-
-                openVideoPlayer(url_success);
+                openVideoPlayer(videoUrl);
             }
 
         }
@@ -1143,14 +1136,14 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.imageViewRating:
-                String app_package_name = getPackageName();
+                String appPackageName = getPackageName();
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("market://details?id=" + app_package_name)));
+                            Uri.parse("market://details?id=" + appPackageName)));
                 } catch (ActivityNotFoundException anfe) {
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("https://play.google.com/store/apps/details?id=" + app_package_name)));
+                                Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
                     } catch (ActivityNotFoundException e) {
                         // Raise on activity not found
                         Toast.makeText(context, " You don't have any browser to open web page", Toast.LENGTH_LONG).show();
@@ -1186,8 +1179,8 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
 
         admobBanner.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
 
                 if (AdsPreferences.isStartAppAdsShow()) {
                     addStartAppBanner(bottomLayout);
