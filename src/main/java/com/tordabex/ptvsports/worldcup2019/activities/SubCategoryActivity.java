@@ -104,8 +104,8 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
     public AlertDialog alertDialog;
     public StartAppAd startAppAd;
 
-    public static void retryLoad(SubCategoryActivity context) {
-        context.checkConnectionAndLoad();
+    public static void retryLoad(SubCategoryActivity activity) {
+        activity.checkConnectionAndLoad();
 
     }
 
@@ -122,7 +122,7 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
         authKey1 = getIntent().getStringExtra("authKey1");
         authKey2 = getIntent().getStringExtra("authKey2");
 
-        category = new Gson().fromJson((categoryJson), CategoryList.class);
+        category = new Gson().fromJson(categoryJson, CategoryList.class);
         appDetails = AdsPreferences.getAppDetails(context, authKey1, authKey2);
         // Without either value nothing on this screen can be built, so the activity closes before
         // any view, ad or database setup. Every later method assumes category and appDetails are
@@ -132,11 +132,11 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
             return;
         }
         categoryId = category.getCategoryId();
-        // This runs before versionCode is read at 127 and before any ad object exists. On this
+        // This runs before versionCode is read below and before any ad object exists. On this
         // first call the expiry check sees versionCode 0 and is skipped. Its loadInterstitialAds
         // call also finds every ad object null and loads nothing. The expiry dialog can therefore
-        // only appear on a later AppDetailsDataEvent. The dialogs need context, which is set at
-        // 108.
+        // only appear on a later AppDetailsDataEvent. The dialogs need context, which is set
+        // above.
         handleAppDetails(appDetails);
         PackageInfo pInfo = null;
         try {
@@ -201,9 +201,9 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
         if (AdsPreferences.isSponsorAds() && AdsPreferences.getSponsorAds(context) != null && AdsPreferences.getSponsorAds(context).size() > 0
                 && AdsPreferences.getSponsorAds(context).get(3).getIsAdShow()) {
             sponsorBannerImage.setVisibility(View.VISIBLE);
-            RequestBuilder<Drawable> b = Glide.with(context).load(AdsPreferences.getSponsorAds(context).get(3).getAdUrlImage());
+            RequestBuilder<Drawable> request = Glide.with(context).load(AdsPreferences.getSponsorAds(context).get(3).getAdUrlImage());
 
-            b.listener(new RequestListener() {
+            request.listener(new RequestListener() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException exception, Object model, Target target, boolean isFirstResource) {
                     sponsorBannerImage.setVisibility(View.GONE);
@@ -224,7 +224,7 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
                 }
             });
 
-            b.into(sponsorBannerImage);
+            request.into(sponsorBannerImage);
 
             sponsorBannerImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -250,7 +250,7 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
                 addStartAppBanner(layout);
             }
         }
-        // The path is built from categoryId, so this must come after 119. It must also come before
+        // The path is built from categoryId, so this must come after it is set. It must also come before
         // checkConnectionAndLoad, which attaches the listener to it.
         databaseReference = FirebaseDatabase.getInstance().getReference(getString(R.string.firebase_db_sub_category_name) + "/" + categoryId);
         checkConnectionAndLoad();
@@ -364,22 +364,22 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
             } else if (isOfflineLoad) {
                 // This is the same preference key the fetch writes: categoryId "12" reads
                 // "12Json".
-                String firebaseDownloadKey = AdsPreferences.prefs.getString(category.getCategoryId() + "Json", "");
+                String categoriesJson = AdsPreferences.prefs.getString(category.getCategoryId() + "Json", "");
                 // Build this exactly as in fetchCategoriesFromFirebase: the encoded halves
                 // concatenated, falling back to the plain concatenation if encoding throws. Any
                 // difference gives a key that does not match the one used to write the stored
                 // text.
-                String myKey = authKey1 + authKey2;
+                String key = authKey1 + authKey2;
                 try {
-                    myKey = KeyEncoder.encode(authKey1)
+                    key = KeyEncoder.encode(authKey1)
                             + KeyEncoder.encode(authKey2);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // decrypt the stored list
-                firebaseDownloadKey = AppDetailsCipher.decrypt(firebaseDownloadKey, myKey);
+                categoriesJson = AppDetailsCipher.decrypt(categoriesJson, key);
                 Type categoryTypeList = new CategoryListType().getType();
-                List<CategoryList> savedCategories = new Gson().fromJson(firebaseDownloadKey, categoryTypeList);
+                List<CategoryList> savedCategories = new Gson().fromJson(categoriesJson, categoryTypeList);
                 populateCategories(savedCategories);
             }
         }
@@ -406,16 +406,16 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
                     // populateCategories fills in missing picture URLs. The stored copy therefore
                     // keeps the empty ones, and they are filled again on every load.
                     if (category.getIsDatabaseSave()) {
-                        String firebaseDownloadKey = authKey1 + authKey2;
+                        String key = authKey1 + authKey2;
                         try {
-                            firebaseDownloadKey = KeyEncoder.encode(authKey1)
+                            key = KeyEncoder.encode(authKey1)
                                     + KeyEncoder.encode(authKey2);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         // store the list encrypted with its database version
                         String json = new Gson().toJson(downloadedCategories);
-                        json = AppDetailsCipher.encrypt(json, firebaseDownloadKey);
+                        json = AppDetailsCipher.encrypt(json, key);
                         // The data is committed before its version is recorded. If the process
                         // dies in between, the old version remains, and the next load fetches
                         // again instead of using the partly written copy.
@@ -542,15 +542,14 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
     @Override
     public void afterTextChanged(Editable editable) {
         if (categoryAdapter != null) {
-            String text = searchEditText.getText().toString().toLowerCase(Locale.getDefault());
             // filter the adapter's list by category name
-            String charText = text.toLowerCase(Locale.getDefault());
+            String query = searchEditText.getText().toString().toLowerCase(Locale.getDefault());
             categoryAdapter.categories.clear();
-            if (charText.length() == 0) {
+            if (query.length() == 0) {
                 categoryAdapter.categories.addAll(categoryAdapter.categoryCopy);
             } else {
                 for (CategoryList item : categoryAdapter.categoryCopy) {
-                    if (item.getCategoryName().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    if (item.getCategoryName().toLowerCase(Locale.getDefault()).contains(query)) {
                         categoryAdapter.categories.add(item);
                     }
                 }
@@ -576,7 +575,7 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
     public void openNextScreen() {
         if (categories != null && categories.size() > 0 && categories.get(selectedPosition) != null
                 && categories.get(selectedPosition).getIsSponsorAd()) {
-            String adUrl = (categories.get(selectedPosition).getSponsorAdClickUrl());
+            String adUrl = categories.get(selectedPosition).getSponsorAdClickUrl();
             //open sponsor application
             if (adUrl.startsWith("https://play.google.com")) {
                 try {
@@ -591,8 +590,7 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
 
             } else {
                 try {
-                    String url = adUrl;
-                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(adUrl));
                     startActivity(i);
                 } catch (android.content.ActivityNotFoundException anfe2) {
                     Toast.makeText(context, " You don't have any browser to open web page", Toast.LENGTH_LONG).show();
@@ -601,7 +599,7 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
         } else {
             if (categories != null && categories.size() > 0) {
                 Intent intent = new Intent(this.getApplicationContext(), EventsActivity.class);
-                intent.putExtra("categoryObject", new Gson().toJson((categories.get(selectedPosition))));
+                intent.putExtra("categoryObject", new Gson().toJson(categories.get(selectedPosition)));
                 intent.putExtra("authKey1", authKey1);
                 intent.putExtra("authKey2", authKey2);
                 startActivity(intent);
@@ -841,8 +839,8 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
 
         admobBanner.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 if (AdsPreferences.isStartAppAdsShow()) {
                     addStartAppBanner(layout);
                 }
@@ -988,8 +986,8 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
      * layout.
      */
     public void addStartAppBanner(LinearLayout layout) {
-        Banner probBanner = new Banner(context);
-        layout.addView(probBanner, new LinearLayout.LayoutParams(
+        Banner startAppBanner = new Banner(context);
+        layout.addView(startAppBanner, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
     }
