@@ -443,15 +443,14 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         dialogExit.setCanceledOnTouchOutside(true);
         dialogExit.setContentView(R.layout.backdlg);
         dialogExit.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-        final Button btn_YES, btn_NO;
-        btn_YES = dialogExit.findViewById(R.id.btn_yes);
-        btn_NO = dialogExit.findViewById(R.id.btn_no);
+        Button yesButton = dialogExit.findViewById(R.id.btn_yes);
+        Button noButton = dialogExit.findViewById(R.id.btn_no);
         SmileRating smileRating = dialogExit.findViewById(R.id.smile_rating);
         smileRating.setOnRatingSelectedListener(new HomeSmileRatingListener(this,context));
 
-        btn_NO.setOnClickListener(new DismissDialogClickListener(this,dialogExit));
+        noButton.setOnClickListener(new DismissDialogClickListener(this,dialogExit));
 
-        btn_YES.setOnClickListener(new OpenAppClickListener(this,dialogExit,context));
+        yesButton.setOnClickListener(new OpenAppClickListener(this,dialogExit,context));
         if (!HomeActivity.this.isFinishing())
             dialogExit.show();
     }

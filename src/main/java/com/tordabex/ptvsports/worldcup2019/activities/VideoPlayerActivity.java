@@ -128,12 +128,12 @@ public class VideoPlayerActivity extends AppCompatActivity implements
         // ID came from, and otherwise to StartApp.
         adView.setAdListener(new AdListener(){
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 if (AdsPreferences.isFacebookAdsShow() && AdsPreferences.getFacebookAds(context).get(4).getIsAdShow()) {
                     showFacebookBanner();
                 } else if (AdsPreferences.isStartAppAdsShow()) {
-                    addBannerAd(bannerLayout);
+                    addStartAppBanner(bannerLayout);
                 }
             }
         });
@@ -152,7 +152,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements
             public void onError(Ad ad, AdError adError) {
                 // Ad error callback
                 if (AdsPreferences.isStartAppAdsShow()) {
-                    addBannerAd(bannerLayout);
+                    addStartAppBanner(bannerLayout);
                 }
             }
 
@@ -176,7 +176,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements
     }
 
     //Show StartApp Banner
-    public void addBannerAd(LinearLayout layout) {
+    public void addStartAppBanner(LinearLayout layout) {
         Banner startAppBanner = new Banner(context);
         layout.addView(startAppBanner, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -268,7 +268,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements
                                 } else if (AdsPreferences.isFacebookAdsShow() && AdsPreferences.getFacebookAds(context).get(4).getIsAdShow()) {
                                     showFacebookBanner();
                                 } else if (AdsPreferences.isStartAppAdsShow()) {
-                                    addBannerAd(bannerLayout);
+                                    addStartAppBanner(bannerLayout);
                                 }
                                 return false;
                             }
@@ -294,7 +294,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements
                 } else if (AdsPreferences.isFacebookAdsShow() && AdsPreferences.getFacebookAds(context).get(4).getIsAdShow()) {
                     showFacebookBanner();
                 } else if (AdsPreferences.isStartAppAdsShow()) {
-                    addBannerAd(bannerLayout);
+                    addStartAppBanner(bannerLayout);
                 }
             }
         }
@@ -313,15 +313,9 @@ public class VideoPlayerActivity extends AppCompatActivity implements
         playWhenReady = true;
         bandwidthMeter = new DefaultBandwidthMeter();
 
-        new DefaultDataSourceFactory(this,
-                Util.getUserAgent(this, "mediaPlayerSample"));
-        Timeline.Window window1 = new Timeline.Window();
-
         progressBar = findViewById(R.id.progress_bar);
         playerView = findViewById(R.id.player_view);
         streamUrl = getIntent().getStringExtra("urlStreaming");
-
-        getString(R.string.show_logs).equals("true");
 
         //full screen
         fullscreenDialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen) {
@@ -356,7 +350,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements
         // mode the activity can be visible while paused. On API 23 and below it lives from
         // onResume to onPause instead. These two SDK checks and the ones in onPause and onResume
         // must stay paired, or a player is created twice or never released.
-        if (Util.SDK_INT > 23) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             initializePlayer();
         }
     }
@@ -377,7 +371,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements
     public void onPause() {
         super.onPause();
         isResumed = false;
-        if (Util.SDK_INT <= 23) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             releasePlayer();
         }
     }
@@ -385,7 +379,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements
     @Override
     public void onStop() {
         super.onStop();
-        if (Util.SDK_INT > 23) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             releasePlayer();
         }
     }
@@ -412,7 +406,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements
         isResumed = true;
         // This also runs when no player exists on newer APIs. If onStart already created one,
         // player is non-null and nothing is rebuilt.
-        if (Util.SDK_INT <= 23 || player == null) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M || player == null) {
             initializePlayer();
         }
     }

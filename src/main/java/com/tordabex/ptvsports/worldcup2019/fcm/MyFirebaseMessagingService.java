@@ -11,6 +11,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
+import android.text.format.DateUtils;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.tordabex.ptvsports.worldcup2019.R;
@@ -55,9 +56,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Check if message contains a data payload.
         if (remoteMessage.getData().size() > 0) {
             newAppPackage = remoteMessage.getData().get("newAppPackage");
-
-            // Description of the data payload; it is built but not used further.
-            String dataDescription = "Data: " + remoteMessage.getData();
         }
 
 
@@ -65,7 +63,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // range. For example, 1,560,000,000,000 ms gives 1,560,000,000, which is below
         // 2,147,483,647 and stays the same. Two messages in the same second get the same id, so
         // the later one replaces the earlier.
-        int notificationId = (int) ((new Date().getTime() / 1000L) % Integer.MAX_VALUE);
+        int notificationId = (int) ((new Date().getTime() / DateUtils.SECOND_IN_MILLIS) % Integer.MAX_VALUE);
 
         Intent intent = new Intent(getApplicationContext(), SplashActivity.class).putExtra("newAppPackage", newAppPackage);
         // Request code 0 with FLAG_UPDATE_CURRENT means all notifications share one PendingIntent.
@@ -126,7 +124,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
     }
 
 }
