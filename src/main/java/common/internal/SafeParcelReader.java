@@ -72,11 +72,11 @@ public final class SafeParcelReader {
     }
 
     public static boolean isAtLeastJellyBeanMr2() {
-        return Build.VERSION.SDK_INT >= 18;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
     }
 
     public static boolean isAtLeastKitKatWatch() {
-        return Build.VERSION.SDK_INT >= 20;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH;
     }
 
     private static int readSize(Parcel parcel, int header) {

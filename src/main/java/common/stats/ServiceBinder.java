@@ -4,10 +4,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-
-import java.util.Collections;
-import java.util.List;
 
 import common.context.AppContextProvider;
 
@@ -16,7 +14,6 @@ public class ServiceBinder {
     public static final Object lock = new Object();
 
     public ServiceBinder() {
-        List<String> ignoredPackages = Collections.emptyList();
     }
 
     /**
@@ -38,15 +35,13 @@ public class ServiceBinder {
      * Returns false without binding when the target app's stopped flag is set. An intent with no
      * component, or an unknown package, is treated as not stopped and binds normally.
      */
-    public final boolean bindSafely(Context context, Intent intent, ServiceConnection serviceConnection, int i) {
+    public final boolean bindSafely(Context context, Intent intent, ServiceConnection serviceConnection, int flags) {
         boolean stopped;
         ComponentName component = intent.getComponent();
         if (component != null) {
             String packageName = component.getPackageName();
-            "com.google.android.gms".equals(packageName);
             try {
-                // 0x200000 is ApplicationInfo.FLAG_STOPPED
-                stopped = (AppContextProvider.getClientContext(context).context.getPackageManager().getApplicationInfo(packageName, 0).flags & 2097152) != 0;
+                stopped = (AppContextProvider.getClientContext(context).context.getPackageManager().getApplicationInfo(packageName, 0).flags & ApplicationInfo.FLAG_STOPPED) != 0;
             } catch (PackageManager.NameNotFoundException e) {
                 stopped = false;
             }
@@ -56,11 +51,10 @@ public class ServiceBinder {
         if (stopped) {
             return false;
         }
-        return context.bindService(intent, serviceConnection, i);
+        return context.bindService(intent, serviceConnection, flags);
     }
 
-    public boolean bind(Context context, Intent intent, ServiceConnection serviceConnection, int i) {
-        String name = context.getClass().getName();
-        return bindSafely(context, intent, serviceConnection, i);
+    public boolean bind(Context context, Intent intent, ServiceConnection serviceConnection, int flags) {
+        return bindSafely(context, intent, serviceConnection, flags);
     }
 }

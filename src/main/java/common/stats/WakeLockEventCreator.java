@@ -99,7 +99,7 @@ public final class WakeLockEventCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new WakeLockEvent[i];
+    public final Object[] newArray(int size) {
+        return new WakeLockEvent[size];
     }
 }

@@ -20,15 +20,9 @@ public class WakeLockLogger {
         if (enabled == null) {
             enabled = false;
         }
-        if (enabled.booleanValue()) {
+        if (enabled) {
             // An empty or null key ends the call without logging anything.
             if (TextUtils.isEmpty(key)) {
-                String valueOf = String.valueOf(key);
-                if (valueOf.length() != 0) {
-                    "missing wakeLock key. ".concat(valueOf);
-                } else {
-                    new String("missing wakeLock key. ");
-                }
                 return;
             }
             // Only event types 7, 8, 10 and 11 are forwarded; every other type is dropped.

@@ -30,20 +30,20 @@ public final class AdsPreferences {
     public static SharedPreferences.Editor editor;
 
     @Deprecated
-    public static long copyStream(InputStream inputStream, OutputStream outputStream, boolean z) throws IOException {
-        long j = 0;
-        byte[] bArr = new byte[1024];
+    public static long copyStream(InputStream inputStream, OutputStream outputStream, boolean closeStreams) throws IOException {
+        long total = 0;
+        byte[] buffer = new byte[1024];
         try {
             while (true) {
-                int read = inputStream.read(bArr, 0, 1024);
+                int read = inputStream.read(buffer, 0, 1024);
                 if (read == -1) {
                     break;
                 }
-                j += (long) read;
-                outputStream.write(bArr, 0, read);
+                total += read;
+                outputStream.write(buffer, 0, read);
             }
         } catch (Throwable th) {
-            if (z) {
+            if (closeStreams) {
                 if (inputStream != null) {
                     try {
                         inputStream.close();
@@ -59,7 +59,7 @@ public final class AdsPreferences {
             }
             throw th;
         }
-        if (z) {
+        if (closeStreams) {
             if (inputStream != null) {
                 try {
                     inputStream.close();
@@ -73,7 +73,7 @@ public final class AdsPreferences {
                 }
             }
         }
-        return j;
+        return total;
     }
 
 
@@ -152,31 +152,31 @@ public final class AdsPreferences {
     /**
      * Commits only when the key is present, so removing an absent key writes nothing.
      */
-    public static void removeDbVersion(String str) {
-        String key = StringCombiner.combine(str, "DbVersion");
+    public static void removeDbVersion(String name) {
+        String key = StringCombiner.combine(name, "DbVersion");
         if (prefs.contains(key)) {
             editor.remove(key);
             editor.commit();
         }
     }
 
-    public static void removeJson(String str) {
-        String key = StringCombiner.combine(str, "Json");
+    public static void removeJson(String name) {
+        String key = StringCombiner.combine(name, "Json");
         if (prefs.contains(key)) {
             editor.remove(key);
             editor.commit();
         }
     }
 
-    public static void putDbVersion(String str, float f) {
-        // The key is str plus "DbVersion", so "main" is stored under "mainDbVersion". getDbVersion
+    public static void putDbVersion(String name, float version) {
+        // The key is name plus "DbVersion", so "main" is stored under "mainDbVersion". getDbVersion
         // reads the same key and returns 0 when it is absent.
-        editor.putFloat(str + "DbVersion", f);
+        editor.putFloat(name + "DbVersion", version);
         editor.commit();
     }
 
-    public static float getDbVersion(String str) {
-        return prefs.getFloat(str + "DbVersion", 0.0f);
+    public static float getDbVersion(String name) {
+        return prefs.getFloat(name + "DbVersion", 0.0f);
     }
 
     /**

@@ -8,10 +8,10 @@ public final class ArgChecker {
     /**
      * Returns false whether or not either null check passes.
      */
-    public static boolean checkArgs(Context context, Throwable th) {
+    public static boolean checkArgs(Context context, Throwable throwable) {
         try {
             SafeParcelReader.checkNotNull(context);
-            SafeParcelReader.checkNotNull(th);
+            SafeParcelReader.checkNotNull(throwable);
             return false;
         } catch (Exception e) {
             return false;

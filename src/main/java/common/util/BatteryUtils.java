@@ -4,20 +4,22 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.PowerManager;
 import android.os.SystemClock;
+import android.text.format.DateUtils;
 
 import common.internal.SafeParcelReader;
 
 public final class BatteryUtils {
 
-    @TargetApi(20)
+    @TargetApi(Build.VERSION_CODES.KITKAT_WATCH)
     public static int getChargingState(Context context) {
         if (context == null || context.getApplicationContext() == null) {
             return -1;
         }
         Intent batteryIntent = context.getApplicationContext().registerReceiver(null, batteryStatusFilter);
-        int i = 0;
+        int state = 0;
         // Mask 7 covers the AC (1), USB (2) and wireless (4) plug bits.
         int plugged = ((batteryIntent == null ? 0 : batteryIntent.getIntExtra("plugged", 0)) & 7) != 0 ? 1 : 0;
         PowerManager powerManager = (PowerManager) context.getSystemService("power");
@@ -27,9 +29,9 @@ public final class BatteryUtils {
         // isScreenOn stands in on releases older than KitKat watch, which lack isInteractive.
         boolean isInteractive = SafeParcelReader.isAtLeastKitKatWatch() ? powerManager.isInteractive() : powerManager.isScreenOn();
         if (isInteractive) {
-            i = 2;
+            state = 2;
         }
-        return i | plugged;
+        return state | plugged;
     }
 
     public static float cachedBatteryLevel = Float.NaN;
@@ -38,7 +40,7 @@ public final class BatteryUtils {
 
     // Reads the battery fraction from the sticky battery intent, reusing the last value for up to a minute.
     public static synchronized float getBatteryLevel(Context context) {
-        if (SystemClock.elapsedRealtime() - lastUpdateTime < 60000 && !Float.isNaN(cachedBatteryLevel)) {
+        if (SystemClock.elapsedRealtime() - lastUpdateTime < DateUtils.MINUTE_IN_MILLIS && !Float.isNaN(cachedBatteryLevel)) {
             return cachedBatteryLevel;
         }
         Intent batteryIntent = context.getApplicationContext().registerReceiver(null, batteryStatusFilter);

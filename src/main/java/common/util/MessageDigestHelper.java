@@ -8,12 +8,12 @@ public class MessageDigestHelper {
     /**
      * Tries the lookup twice and returns null if the algorithm is still unavailable.
      */
-    public static MessageDigest getMessageDigest(String str) {
+    public static MessageDigest getMessageDigest(String algorithm) {
         for (int i = 0; i < 2; i++) {
             try {
-                MessageDigest instance = MessageDigest.getInstance(str);
-                if (instance != null) {
-                    return instance;
+                MessageDigest digest = MessageDigest.getInstance(algorithm);
+                if (digest != null) {
+                    return digest;
                 }
             } catch (NoSuchAlgorithmException e) {
             }

@@ -63,14 +63,14 @@ public class ProcessUtils {
         return processName;
     }
 
-    public static BufferedReader openReader(String str) throws IOException {
+    public static BufferedReader openReader(String path) throws IOException {
         // Permits the disk read under StrictMode only while opening, then restores the caller's
         // policy.
-        StrictMode.ThreadPolicy allowThreadDiskReads = StrictMode.allowThreadDiskReads();
+        StrictMode.ThreadPolicy oldPolicy = StrictMode.allowThreadDiskReads();
         try {
-            return new BufferedReader(new FileReader(str));
+            return new BufferedReader(new FileReader(path));
         } finally {
-            StrictMode.setThreadPolicy(allowThreadDiskReads);
+            StrictMode.setThreadPolicy(oldPolicy);
         }
     }
 }

@@ -1,6 +1,7 @@
 package common.util;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.WorkSource;
 
@@ -34,10 +35,10 @@ public class WorkSourceUtil {
         sizeMethod = getSizeMethod();
         getMethod();
         getNameMethod = SafeParcelReader.isAtLeastJellyBeanMr2() ? getGetNameMethod() : null;
-        if ((Build.VERSION.SDK_INT >= 28 ? 1 : 0) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             getCreateWorkChainMethod();
         }
-        if ((Build.VERSION.SDK_INT >= 28 ? 1 : 0) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             getAddNodeMethod();
         }
     }
@@ -116,7 +117,7 @@ public class WorkSourceUtil {
                 name = null;
             } else {
                 try {
-                    name = (String) getNameMethod.invoke(workSource, Integer.valueOf(i));
+                    name = (String) getNameMethod.invoke(workSource, i);
                 } catch (Exception e) {
                     name = null;
                 }
@@ -141,7 +142,7 @@ public class WorkSourceUtil {
         }
         ClientContext clientContext = AppContextProvider.getClientContext(context);
         String packageName = context.getPackageName();
-        return clientContext.context.getPackageManager().checkPermission("android.permission.UPDATE_DEVICE_STATS", packageName) == 0;
+        return clientContext.context.getPackageManager().checkPermission("android.permission.UPDATE_DEVICE_STATS", packageName) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
