@@ -10,8 +10,6 @@ import com.tordabex.ptvsports.worldcup2019.model.FacebookAds;
 
 import common.util.AdsPreferences;
 
-import java.util.ArrayList;
-
 /**
  * Click listener for list view (when category item clicked)
  * This class is responsible for item click event task
@@ -36,16 +34,15 @@ public class CategoryItemClickListener implements AdapterView.OnItemClickListene
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int index,
-                            long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int index,
+                            long id) {
 
         // The counter is static and shared with other screens and the interval runnable, so its
         // parity, and with it the network tried first, also depends on clicks made elsewhere.
         HomeActivity.clickCount++;
         categoryActivity.selectedIndex = index;
-        categoryActivity.categories = new ArrayList<>();
-        // The fresh list is replaced at once, so categories becomes the same list object as
-        // filteredCategories and later changes to one show in the other.
+        // categories becomes the same list object as filteredCategories, and later changes to one
+        // show in the other.
         categoryActivity.categories = categoryActivity.filteredCategories;
 
         //Odd clicks prefer Admob, even clicks prefer Facebook

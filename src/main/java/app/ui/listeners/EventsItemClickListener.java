@@ -9,8 +9,6 @@ import com.tordabex.ptvsports.worldcup2019.R;
 import com.tordabex.ptvsports.worldcup2019.activities.EventsActivity;
 import com.tordabex.ptvsports.worldcup2019.activities.HomeActivity;
 
-import java.util.ArrayList;
-
 /**
  * Click listener for list view (when event item clicked)
  * This class is responsible for item click event task
@@ -32,17 +30,15 @@ public class EventsItemClickListener implements AdapterView.OnItemClickListener 
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int index,
-                            long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int index,
+                            long id) {
 
         HomeActivity.clickCount++;
         activity.currentEventIndex = index;
         // Reset to SD on every click, so HD applies only after the HD button in the dialog is
         // pressed.
         activity.isHdQuality = false;
-        activity.allEvents = new ArrayList<>();
-        // The fresh list is replaced at once, so allEvents becomes the same list object as
-        // filteredEvents; the index must be valid in it.
+        // allEvents becomes the same list object as filteredEvents; the index must be valid in it.
         activity.allEvents = activity.filteredEvents;
         // Sponsor entries and events without a quality choice go straight to the ad step; others
         // ask for HD or SD first, and either button then continues to the ad step.

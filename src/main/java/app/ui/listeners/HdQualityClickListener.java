@@ -11,7 +11,7 @@ import com.tordabex.ptvsports.worldcup2019.activities.EventsActivity;
  *
  * Here is the task performed in this class
  * 1. Dismiss the streaming quality dialog
- * 2. Set HDquality value as "true"
+ * 2. Set isHdQuality to true
  * 3. Call showInterstitialAd method
  */
 

@@ -44,7 +44,7 @@ public class SplashSettingsListener implements ValueEventListener {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    AdsPreferences.editor.putInt("appCacheId", activity.appSettings.getAppCacheId());
+                    AdsPreferences.editor.putInt("appCacheId", appCacheId);
                     AdsPreferences.editor.commit();
                 }
             }
@@ -55,7 +55,7 @@ public class SplashSettingsListener implements ValueEventListener {
                     // clearing on, the next run clears the cache again unless that id is 0.
                     // appSharedPrefId is written back so the same id doesn't clear again.
                     AdsPreferences.editor.clear().commit();
-                    AdsPreferences.editor.putInt("appSharedPrefId", activity.appSettings.getAppSharedPrefId());
+                    AdsPreferences.editor.putInt("appSharedPrefId", appSharedPrefId);
                     AdsPreferences.editor.commit();
                 }
             }

@@ -10,8 +10,6 @@ import com.tordabex.ptvsports.worldcup2019.model.FacebookAds;
 
 import common.util.AdsPreferences;
 
-import java.util.ArrayList;
-
 /**
  * Click listener for list view (when subcategory item clicked)
  * This class is responsible for item click event task
@@ -31,15 +29,13 @@ public class SubCategoryItemClickListener implements AdapterView.OnItemClickList
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int index,
-                            long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int index,
+                            long id) {
         // The counter is static and shared with other screens and the interval runnable, so its
         // parity, and with it the network tried first, also depends on clicks made elsewhere.
         HomeActivity.clickCount++;
         activity.selectedPosition = index;
-        activity.categories = new ArrayList<>();
-        // The fresh list is replaced at once, so categories becomes the same list object as
-        // filteredCategories.
+        // categories becomes the same list object as filteredCategories.
         activity.categories = activity.filteredCategories;
         //Odd clicks prefer Admob, even clicks prefer Facebook
         if (HomeActivity.clickCount % 2 == 1) {
